@@ -1,0 +1,32 @@
+package com.zaltavia.module_e_commerce.widget
+
+import android.content.Context
+import android.graphics.Color
+
+import com.zaltavia.module_e_commerce.R
+
+import per.goweii.anylayer.d_2
+import per.goweii.anylayer.g
+
+/**
+ * 淘宝口令弹窗
+ */
+object TaoCommandDialog {
+    var content: String = "1.0￥JuB7XbJpiVn￥ https://m.tb.cn/h.\n" +
+            "4nUm6ny  红豆早餐心里软夹心吐司紫米\n" +
+            "糕点营养美味健康必备"
+
+    /**
+     * Builds the dialog from e_commerce_dialog_tao_command. The color #33000000 is black with
+     * alpha 0x33, about 20% opacity.
+     */
+    fun show(context: Context) {
+        d_2.b(context)
+            .a(R.layout.e_commerce_dialog_tao_command)
+            .c(true)
+            .b(0.05f)
+            .e(Color.parseColor("#33000000"))
+            .a(g.c_2 { })
+            .F_()
+    }
+}
