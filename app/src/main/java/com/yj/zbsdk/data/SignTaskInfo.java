@@ -1,0 +1,9 @@
+package com.yj.zbsdk.data;
+
+/**
+ * A sign-in task.
+ */
+public class SignTaskInfo {
+    public int taskId;
+    public String taskName;
+}

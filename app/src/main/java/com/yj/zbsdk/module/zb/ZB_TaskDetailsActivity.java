@@ -1,0 +1,36 @@
+package com.yj.zbsdk.module.zb;
+
+import android.os.Bundle;
+
+import com.yj.zbsdk.SDKManager;
+import com.yj.zbsdk.data.zb_taskdetails.ZbTaskDetailsInfo;
+import com.yj.zbsdk.module.TextRowAdapter;
+import com.yj.zbsdk.module.ZB_BaseActivity;
+
+import java.util.Arrays;
+
+/**
+ * One ZB task; extras "id" (task id) and "source".
+ */
+public class ZB_TaskDetailsActivity extends ZB_BaseActivity {
+
+    @Override
+    protected String getTitleText() {
+        return "任务详情";
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        final TextRowAdapter rows = addList(null);
+        SDKManager.get().getZbTaskDetails(extraId(), false, extraSource(), info -> {
+            if (info == null) {
+                rows.showText("任务加载失败");
+                return;
+            }
+            ZbTaskDetailsInfo.Data d = info.getZbTaskDetailsData();
+            rows.show(Arrays.asList(d.title, d.type_name + "  " + d.duration, "¥" + d.no_vip_price + "  会员¥" + d.vip_price,
+                    "剩余" + d.balance_count + "份", d.description));
+        });
+    }
+}

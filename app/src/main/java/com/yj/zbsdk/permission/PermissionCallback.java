@@ -1,0 +1,6 @@
+package com.yj.zbsdk.permission;
+
+public interface PermissionCallback {
+
+    boolean onPermissionResult(Permission permission);
+}

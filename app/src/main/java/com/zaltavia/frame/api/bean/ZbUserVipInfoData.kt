@@ -1,0 +1,3 @@
+package com.zaltavia.frame.api.bean
+
+data class ZbUserVipInfoData(val is_user_vip: Boolean)
