@@ -9,10 +9,6 @@ import java.util.List;
 public interface ZbTaskInfo {
     List<Item> getZbTaskInfoData();
 
-    int getCurrentPage();
-
-    int getTotalPage();
-
     /**
      * One ZB task of the list.
      */

@@ -33,10 +33,6 @@ public final class FloatingManager {
         enabled = true;
     }
 
-    public static boolean isEnabled() {
-        return enabled;
-    }
-
     public static void showStep(final String message, final int stepIndex, final int stepCount, final boolean ok) {
         if (!enabled) {
             return;

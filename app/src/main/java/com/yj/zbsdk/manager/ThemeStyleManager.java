@@ -20,10 +20,6 @@ public class ThemeStyleManager {
         return INSTANCE;
     }
 
-    public int getThemeStyle() {
-        return themeStyle;
-    }
-
     public void setThemeStyle(int themeStyle) {
         this.themeStyle = themeStyle;
     }

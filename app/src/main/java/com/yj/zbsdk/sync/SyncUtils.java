@@ -38,18 +38,7 @@ public class SyncUtils {
             JSONObject busParam = new JSONObject();
             busParam.put("TaskId", taskId);
             busParam.put("BoostStep", boostStep + 1);
-            JSONObject json = TaskApi.getInstance().buildBaseParams();
-            json.put("BusParam", busParam);
-            String body = TaskApi.getInstance().signBody(json.toString());
-            Response<String, String> response = Logger.post(ApiUrls.getAsoBoostUrl())
-                    .a(new StringRequestBody(body))
-                    .d("appKey", AccountManager.getInstance().getAppKey())
-                    .perform();
-            if (!response.isSuccess()) {
-                return false;
-            }
-            TaskResponseResult result = JsonUtils.fromJson(response.getBody(), TaskResponseResult.class);
-            if (result == null || !result.isSuccess()) {
+            if (!post(ApiUrls.getAsoBoostUrl(), busParam)) {
                 return false;
             }
             boostStep++;
@@ -57,5 +46,20 @@ public class SyncUtils {
         } catch (Exception e) {
             return false;
         }
+    }
+
+    /**
+     * Posts the signed BusParam and waits for the reply; true when the server accepted it.
+     */
+    public static boolean post(String url, JSONObject busParam) throws Exception {
+        JSONObject json = TaskApi.getInstance().buildBaseParams();
+        json.put("BusParam", busParam);
+        String body = TaskApi.getInstance().signBody(json.toString());
+        Response<String, String> response = Logger.post(url)
+                .a(new StringRequestBody(body))
+                .d("appKey", AccountManager.getInstance().getAppKey())
+                .perform();
+        TaskResponseResult result = response.isSuccess() ? JsonUtils.fromJson(response.getBody(), TaskResponseResult.class) : null;
+        return result != null && result.isSuccess();
     }
 }

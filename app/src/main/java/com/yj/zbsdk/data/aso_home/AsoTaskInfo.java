@@ -9,10 +9,6 @@ import java.util.List;
 public interface AsoTaskInfo {
     List<Item> getAsoTaskInfoData();
 
-    int getCurrentPage();
-
-    int getTotalPage();
-
     class Item implements Serializable {
         public String id;
         public String icon;

@@ -11,13 +11,13 @@ public class AsoTaskDetailsData implements Serializable {
     public String title;
     public String icon;
     public String price;
-    public TaskSteps task_steps;
+    public TaskSteps task_steps = new TaskSteps();
 
     public static class TaskSteps implements Serializable {
         private static final long serialVersionUID = 1L;
         public String keywords;
-        public AppInfo app_info;
-        public MarketInfo market_info;
+        public AppInfo app_info = new AppInfo();
+        public MarketInfo market_info = new MarketInfo();
     }
 
     public static class AppInfo implements Serializable {

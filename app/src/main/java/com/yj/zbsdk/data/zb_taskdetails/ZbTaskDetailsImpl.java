@@ -1,26 +1,18 @@
 package com.yj.zbsdk.data.zb_taskdetails;
 
+import com.yj.zbsdk.util.JsonUtils;
+
 import org.json.JSONObject;
 
 /**
  * Reads the "data" object of /task/info/{id} and its siblings.
  */
 public class ZbTaskDetailsImpl implements ZbTaskDetailsInfo {
-    private final Data data = new Data();
+    private final Data data;
 
     public ZbTaskDetailsImpl(JSONObject o) {
-        if (o == null) {
-            return;
-        }
-        data.id = o.optString("id");
-        data.title = o.optString("title");
-        data.type_name = o.optString("type_name");
-        data.head_img = o.optString("head_img");
-        data.no_vip_price = o.optString("no_vip_price");
-        data.vip_price = o.optString("vip_price");
-        data.balance_count = o.optString("balance_count");
-        data.duration = o.optString("duration");
-        data.description = o.optString("description");
+        Data parsed = o == null ? null : JsonUtils.fromJson(o.toString(), Data.class);
+        data = parsed == null ? new Data() : parsed;
     }
 
     @Override
