@@ -1,5 +1,7 @@
 package com.yj.zbsdk.manager;
 
+import com.yj.zbsdk.net.l;
+
 /**
  * Holds the developer's app key and the logged-in user's account fields.
  */
@@ -30,8 +32,11 @@ public class AccountManager {
         return UserIdManager.INSTANCE.getAppUserId();
     }
 
+    /**
+     * The secret the HTTP client was set up with (initSdk gives it ServerConfig's).
+     */
     public String getSecret() {
-        return ServerConfig.getSecret();
+        return l.getConfig().getSecret();
     }
 
     public String getAppKey() {
