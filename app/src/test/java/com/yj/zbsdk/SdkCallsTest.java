@@ -104,6 +104,9 @@ public class SdkCallsTest {
         AtomicReference<ZbTaskDetailsInfo> info = new AtomicReference<>();
         SDKManager.get().getZbTaskDetails("102", false, 0, info::set);
         assertEquals("关注公众号领奖励", await(info).getZbTaskDetailsData().title);
+        AtomicReference<ZbTaskDetailsInfo> mine = new AtomicReference<>();
+        SDKManager.get().getZbTaskDetails("101", false, 1, mine::set);
+        assertEquals("下载注册领红包", await(mine).getZbTaskDetailsData().title);
         AtomicReference<ZbTaskDetailsInfo> next = new AtomicReference<>();
         SDKManager.get().getZbTaskDetails("102", true, 0, next::set);
         assertEquals("103", await(next).getZbTaskDetailsData().id);
