@@ -1,17 +1,8 @@
 package com.yj.zbsdk.module.zb;
 
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import androidx.fragment.app.Fragment;
-
-import com.yj.zbsdk.R;
 import com.yj.zbsdk.SDKManager;
 import com.yj.zbsdk.data.ZbTaskInfo;
-import com.yj.zbsdk.module.TextRowAdapter;
+import com.yj.zbsdk.module.TaskListFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +10,7 @@ import java.util.List;
 /**
  * The ZB task list; a click on a task opens its details and goes to the listener.
  */
-public class ZB_TaskHomeFragment extends Fragment {
+public class ZB_TaskHomeFragment extends TaskListFragment {
 
     public interface Listener {
         void onTaskClick(String taskId);
@@ -34,28 +25,28 @@ public class ZB_TaskHomeFragment extends Fragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.zb_fragment_task_home, container, false);
-        ((TextView) view.findViewById(R.id.zb_fragment_title)).setText("众宝任务");
-        final List<ZbTaskInfo.Item> items = new ArrayList<>();
-        final TextRowAdapter rows = TextRowAdapter.attach(view.findViewById(R.id.zb_list), position -> {
-            String id = items.get(position).id;
-            SDKManager.get().releaseTask(id, 0);
-            if (listener != null) {
-                listener.onTaskClick(id);
-            }
-        });
+    protected String getTitle() {
+        return "众宝任务";
+    }
+
+    @Override
+    protected void load() {
         SDKManager.get().getZbTaskList(1, "", info -> {
-            List<String> lines = null;
-            if (info != null) {
-                items.addAll(info.getZbTaskInfoData());
-                lines = new ArrayList<>();
-                for (ZbTaskInfo.Item item : items) {
-                    lines.add(item.title + "  ¥" + item.no_vip_price);
-                }
+            List<String> ids = new ArrayList<>();
+            List<String> lines = new ArrayList<>();
+            for (ZbTaskInfo.Item item : info == null ? new ArrayList<ZbTaskInfo.Item>() : info.getZbTaskInfoData()) {
+                ids.add(item.id);
+                lines.add(item.title + "  ¥" + item.no_vip_price);
             }
-            rows.show(lines);
+            show(ids, info == null ? null : lines);
         });
-        return view;
+    }
+
+    @Override
+    protected void open(String taskId) {
+        SDKManager.get().releaseTask(taskId, 0);
+        if (listener != null) {
+            listener.onTaskClick(taskId);
+        }
     }
 }
