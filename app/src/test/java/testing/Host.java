@@ -23,10 +23,11 @@ public final class Host {
     }
 
     /** Starts the stand-in server and points the SDK and the app at it. */
-    public static void startServer() throws Exception {
+    public static StandInServer startServer() throws Exception {
         server = StandInServer.start(0);
         System.setProperty("zbsdk.server", "http://localhost:" + server.port());
         System.setProperty("zaltavia.server", "http://localhost:" + server.port());
+        return server;
     }
 
     /** Stops the server and releases the SDK, whose settings would else outlive the test class. */

@@ -28,6 +28,7 @@ import com.zaltavia.module_findyr.SearchTask2Activity;
 import com.zaltavia.module_findyr.api.FindyrApi;
 import com.zaltavia.module_findyr.api.SignedBody;
 import com.zaltavia.module_task.api.TaskApi;
+import com.zaltavia.stub.server.StandInServer;
 
 import io.reactivex.Observable;
 import kotlin.Pair;
@@ -72,11 +73,12 @@ import testing.HostApp;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApp.class, qualifiers = "w400dp-h3000dp")
 public class AppScreensTest {
+    private static StandInServer server;
     private final Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 
     @BeforeClass
     public static void startServer() throws Exception {
-        Host.startServer();
+        server = Host.startServer();
     }
 
     @AfterClass
@@ -143,13 +145,19 @@ public class AppScreensTest {
         Host.until(() -> a.getData().size() == 5);
         assertFalse(a.getData().toString().contains("id=201"));
         assertTrue(texts(s).contains("我的订单, 搜索下载示例阅读, 搜索, 示例应用商店, 剩余 , 8, 进行中, 搜索下载示例天气"));
-        assertTrue(texts(s).contains("蘑菇试玩：星球消除, 搜索, 注册并玩到第3关, 剩余 , 35, 会员 , 2.90"));
+        assertTrue(texts(s).contains("蘑菇试玩：星球消除, 搜索, 注册并玩到第3关, 剩余 , 35, 1.50, 元, 会员 , 2.90元"));
 
         s.findViewById(R.id.btn_retry).performClick();
         assertEquals(View.VISIBLE, s.findViewById(R.id.view_init_loading).getVisibility());
         Host.until(() -> s.findViewById(R.id.mRecylerview).isShown() && a.getData().size() == 5);
-
         ((RecyclerView) s.findViewById(R.id.mRecylerview)).findViewHolderForAdapterPosition(3).itemView.performClick();
+        assertTrue(texts(next()).contains("任务 id: 9001"));
+        assertEquals(null, ShadowDialog.getLatestDialog());
+
+        server.makeMember("100", AppConfig.INSTANCE.getAppType());
+        SearchTask2Activity member = (SearchTask2Activity) open(R.id.btn_search);
+        Host.until(() -> texts(member).contains("注册并玩到第3关, 剩余 , 35, 会员 , 2.90"));
+        ((RecyclerView) member.findViewById(R.id.mRecylerview)).findViewHolderForAdapterPosition(3).itemView.performClick();
         AlertDialog tips = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(texts(tips).contains("完成任务可得 2.90 元（普通用户 1.50 元），会员多赚 1.40 元"));
         tips.getButton(AlertDialog.BUTTON_POSITIVE).performClick();

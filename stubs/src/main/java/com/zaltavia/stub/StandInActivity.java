@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -38,7 +39,12 @@ public class StandInActivity extends Activity {
         text.setGravity(Gravity.CENTER);
         Button close = new Button(this);
         close.setText("关闭");
-        close.setOnClickListener(v -> finish());
+        close.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
         root.addView(text);
         root.addView(close);
         setContentView(root);

@@ -68,7 +68,12 @@ public class d_2 extends g {
         content.setClickable(true);
         backdrop.addView(content);
         if (cancelableOnTouchOutside) {
-            backdrop.setOnClickListener(v -> dialog.dismiss());
+            backdrop.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    dialog.dismiss();
+                }
+            });
         }
         dialog.setContentView(backdrop);
         Window window = dialog.getWindow();

@@ -2,6 +2,7 @@ package com.yj.zbsdk.dialog;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -71,23 +72,34 @@ public class NoticeDialog {
             if (Looper.myLooper() == Looper.getMainLooper()) {
                 create().show();
             } else {
-                new Handler(Looper.getMainLooper()).post(() -> create().show());
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        create().show();
+                    }
+                });
             }
         }
 
         private AlertDialog create() {
             AlertDialog.Builder builder = new AlertDialog.Builder(context).setTitle(title).setMessage(message);
             if (positiveText != null) {
-                builder.setPositiveButton(positiveText, (dialog, which) -> {
-                    if (confirmListener != null) {
-                        confirmListener.onClick();
+                builder.setPositiveButton(positiveText, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        if (confirmListener != null) {
+                            confirmListener.onClick();
+                        }
                     }
                 });
             }
             if (negativeText != null) {
-                builder.setNegativeButton(negativeText, (dialog, which) -> {
-                    if (cancelListener != null) {
-                        cancelListener.onClick();
+                builder.setNegativeButton(negativeText, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        if (cancelListener != null) {
+                            cancelListener.onClick();
+                        }
                     }
                 });
             }

@@ -37,10 +37,13 @@ public final class FloatingManager {
         if (!enabled) {
             return;
         }
-        MAIN.post(() -> {
-            lastText = (stepIndex + 1) + "/" + stepCount + " " + message;
-            lastOk = ok;
-            update();
+        MAIN.post(new Runnable() {
+            @Override
+            public void run() {
+                lastText = (stepIndex + 1) + "/" + stepCount + " " + message;
+                lastOk = ok;
+                update();
+            }
         });
     }
 
@@ -51,9 +54,12 @@ public final class FloatingManager {
         if (!enabled) {
             return;
         }
-        MAIN.post(() -> {
-            lastProgress = progress;
-            update();
+        MAIN.post(new Runnable() {
+            @Override
+            public void run() {
+                lastProgress = progress;
+                update();
+            }
         });
     }
 

@@ -49,6 +49,11 @@ public class AppContextHolder {
         if (extras != null) {
             intent.putExtras(extras);
         }
-        new Handler(Looper.getMainLooper()).post(() -> app.startActivity(intent));
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                app.startActivity(intent);
+            }
+        });
     }
 }

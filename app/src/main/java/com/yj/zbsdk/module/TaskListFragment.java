@@ -31,13 +31,19 @@ public abstract class TaskListFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.zb_fragment_task_home, container, false);
         ((TextView) view.findViewById(R.id.zb_fragment_title)).setText(getTitle());
-        rows = TextRowAdapter.attach(view.findViewById(R.id.zb_list), position -> open(ids.get(position)));
+        rows = TextRowAdapter.attach(view.findViewById(R.id.zb_list), new TextRowAdapter.OnRowClick() {
+            @Override
+            public void onRowClick(int position) {
+                open(ids.get(position));
+            }
+        });
         load();
         return view;
     }
 
     /** Shows the tasks' rows; null lines show the failure. */
     protected void show(List<String> taskIds, List<String> lines) {
+        ids.clear();
         if (taskIds != null) {
             ids.addAll(taskIds);
         }

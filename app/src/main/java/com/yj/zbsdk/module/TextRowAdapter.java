@@ -1,5 +1,6 @@
 package com.yj.zbsdk.module;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -64,7 +65,12 @@ public class TextRowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         ((TextView) holder.itemView).setText(rows.get(position));
         final OnRowClick onClick = current;
-        holder.itemView.setOnClickListener(onClick == null ? null : v -> onClick.onRowClick(holder.getAdapterPosition()));
+        holder.itemView.setOnClickListener(onClick == null ? null : new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onClick.onRowClick(holder.getAdapterPosition());
+            }
+        });
     }
 
     @Override

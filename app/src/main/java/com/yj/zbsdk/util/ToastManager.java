@@ -26,7 +26,12 @@ public class ToastManager {
         if (context == null) {
             return;
         }
-        handler.post(() -> Toast.makeText(context, message, Toast.LENGTH_SHORT).show());
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     public void showError(String message) {

@@ -4,6 +4,7 @@ import static com.yj.zbsdk.module.Screens.click;
 import static com.yj.zbsdk.module.Screens.open;
 import static com.yj.zbsdk.module.Screens.shown;
 import static com.yj.zbsdk.module.Screens.until;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -17,6 +18,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import testing.Host;
 
@@ -34,6 +39,7 @@ public class UserScreensTest {
     @After
     public void tearDown() {
         SDKManager.get().payListener = null;
+        SDKManager.get().payResultListener = null;
         Host.stopSdk();
     }
 
@@ -57,9 +63,12 @@ public class UserScreensTest {
         click(vip, "季卡会员");
         click(vip, "立即开通");
         until(vip, "[ZB100001 未支付]");
+        List<Boolean> told = new ArrayList<>();
+        SDKManager.get().payResultListener = told::add;
         SDKManager.get().payListener = (order, result) -> result.onPayResult(order.contains("季卡会员"));
         click(vip, "立即开通");
         until(vip, "[ZB100002 已支付]");
+        assertEquals(Arrays.asList(true), told);
     }
 
     @Test

@@ -10,6 +10,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.yj.zbsdk.SDKManager;
 
 import org.junit.After;
@@ -18,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 import testing.Host;
 
@@ -44,6 +48,17 @@ public class ZbScreensTest {
         Activity details = open(() -> { });
         until(details, "[给指定视频点赞并评论。]");
         assertTrue(shown(details).contains("[短视频点赞评论][点赞  3分钟][¥0.30  会员¥0.60]"));
+    }
+
+    @Test
+    public void afterASecondLoadARowOpensTheTaskItShows() throws Exception {
+        Activity home = open(() -> SDKManager.get().refreshUserInfo());
+        until(home, "[下载注册领红包  ¥1.50]");
+        TaskListFragment list = (TaskListFragment) ((FragmentActivity) home).getSupportFragmentManager().getFragments().get(0);
+        list.show(Arrays.asList("106"), Arrays.asList("填写消费问卷  ¥1.20"));
+        until(home, "[填写消费问卷  ¥1.20]");
+        click(home, "填写消费问卷");
+        until(open(() -> { }), "[如实填写问卷。]");
     }
 
     @Test

@@ -9,6 +9,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -65,7 +66,12 @@ public class StandInServer {
             data = GSON.fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), JsonObject.class);
         }
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        server.createContext("/", this::handle);
+        server.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange ex) throws IOException {
+                StandInServer.this.handle(ex);
+            }
+        });
         server.start();
     }
 
@@ -75,6 +81,11 @@ public class StandInServer {
 
     public int port() {
         return server.getAddress().getPort();
+    }
+
+    /** Makes an app user a member of an app type. No data or setting does: only a test's own call. */
+    public synchronized void makeMember(String appUserId, int appType) {
+        find("appUsers", "app_user_id", appUserId).getAsJsonArray("vip_app_types").add(appType);
     }
 
     public void stop() {
@@ -193,8 +204,6 @@ public class StandInServer {
                 }
                 return ok(out);
             }
-            case "give_up_task":
-                return release(u, p.getOrDefault("task_id", ""));
             default:
                 return null;
         }
@@ -307,7 +316,7 @@ public class StandInServer {
             }
             case "/completeAd":
             case "/makeMoneyNewUserTask/completeStep":
-                u.done.merge(path, 1, Integer::sum);
+                u.done.put(path, u.done.getOrDefault(path, 0) + 1);
                 return ok(obj("completed", u.done.get(path)));
             default:
                 JsonElement page = data.getAsJsonObject("pages").get(path);
@@ -315,7 +324,7 @@ public class StandInServer {
         }
     }
 
-    /** The CPA, sign-in, ad and boost calls: body = Base64(DES(json)), key = appKey[0..4) + secret[len-4..len). */
+    /** The CPA, sign-in, ad and ASO boost calls: body = Base64(DES(json)), key = appKey[0..4) + secret[len-4..len). */
     private JsonObject signed(String path, String appKey, String body) {
         JsonObject req;
         try {
@@ -346,15 +355,6 @@ public class StandInServer {
                 }
                 return obj("code", 200, "msg", "ok", "BusParam", out);
             }
-            case "/api/cpa/task/boost":
-                if (find("cpaTasks", "Id", id) == null) {
-                    return error(404, "unknown task " + id);
-                }
-                if (u.cpaLock != 0 && u.cpaLock != taskId) {
-                    return error(409, "task " + u.cpaLock + " is under way");
-                }
-                u.cpaLock = taskId;
-                return ok(obj("TaskId", taskId));
             case "/api/cpa/task/releasesignintask":
                 return release(u, id);
             case "/api/cpa/task/applysignintask":
@@ -399,7 +399,7 @@ public class StandInServer {
         }
     }
 
-    /** Releases the user's lock on a CPA task (give_up_task, releasesignintask). */
+    /** Releases the user's lock on a CPA task (releasesignintask). */
     private JsonObject release(User u, String taskId) {
         if (u.cpaLock == 0 || !taskId.equals(String.valueOf(u.cpaLock))) {
             return error(404, "task " + taskId + " is not locked by you");

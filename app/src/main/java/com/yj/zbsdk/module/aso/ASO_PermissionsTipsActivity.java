@@ -3,6 +3,7 @@ package com.yj.zbsdk.module.aso;
 import android.content.Intent;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -24,6 +25,11 @@ public class ASO_PermissionsTipsActivity extends ZB_BaseActivity {
         add(new TextView(this)).setText("应用商店任务需要知道应用商店是否已打开，请在设置中为本应用开启“使用情况访问权限”。");
         Button open = add(new Button(this));
         open.setText("去开启");
-        open.setOnClickListener(v -> startActivity(new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS)));
+        open.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS));
+            }
+        });
     }
 }

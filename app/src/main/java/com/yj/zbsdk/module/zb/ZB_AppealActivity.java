@@ -7,6 +7,8 @@ import com.yj.zbsdk.module.TextRowAdapter;
 import com.yj.zbsdk.module.ZB_BaseActivity;
 import com.yj.zbsdk.net.Logger;
 
+import org.json.JSONObject;
+
 /**
  * The user's appeals.
  */
@@ -21,6 +23,11 @@ public class ZB_AppealActivity extends ZB_BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         final TextRowAdapter rows = addList(null);
-        call(Logger.get(ApiUrls.getAppealListUrl()), rows, reply -> rows.show(rows(reply.optJSONArray("data"), "title", "reason")));
+        call(Logger.get(ApiUrls.getAppealListUrl()), rows, new OnData() {
+            @Override
+            public void onData(JSONObject reply) {
+                rows.show(rows(reply.optJSONArray("data"), "title", "reason"));
+            }
+        });
     }
 }

@@ -7,6 +7,8 @@ import com.yj.zbsdk.module.TextRowAdapter;
 import com.yj.zbsdk.module.ZB_BaseActivity;
 import com.yj.zbsdk.net.Logger;
 
+import org.json.JSONObject;
+
 /**
  * The employers the user follows.
  */
@@ -21,6 +23,11 @@ public class ZB_MyAttentionActivity extends ZB_BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         final TextRowAdapter rows = addList(null);
-        call(Logger.get(ApiUrls.getFocusListUrl()), rows, reply -> rows.show(rows(reply.optJSONArray("data"), "name")));
+        call(Logger.get(ApiUrls.getFocusListUrl()), rows, new OnData() {
+            @Override
+            public void onData(JSONObject reply) {
+                rows.show(rows(reply.optJSONArray("data"), "name"));
+            }
+        });
     }
 }

@@ -7,6 +7,8 @@ import com.yj.zbsdk.module.TextRowAdapter;
 import com.yj.zbsdk.module.ZB_BaseActivity;
 import com.yj.zbsdk.net.Logger;
 
+import org.json.JSONObject;
+
 /**
  * The user's fans.
  */
@@ -21,6 +23,11 @@ public class ZB_MyFansActivity extends ZB_BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         final TextRowAdapter rows = addList(null);
-        call(Logger.get(ApiUrls.getFansUrl()), rows, reply -> rows.show(rows(reply.optJSONArray("data"), "name")));
+        call(Logger.get(ApiUrls.getFansUrl()), rows, new OnData() {
+            @Override
+            public void onData(JSONObject reply) {
+                rows.show(rows(reply.optJSONArray("data"), "name"));
+            }
+        });
     }
 }

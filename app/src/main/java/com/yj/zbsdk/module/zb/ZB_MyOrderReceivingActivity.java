@@ -2,6 +2,7 @@ package com.yj.zbsdk.module.zb;
 
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -40,12 +41,22 @@ public class ZB_MyOrderReceivingActivity extends ZB_BaseActivity {
             final int status = i;
             tabs[i] = new TextView(this);
             tabs[i].setText(NAMES[i] + (i == 0 && getIntent().getBooleanExtra("red_dot", false) ? DOT : ""));
-            tabs[i].setOnClickListener(v -> select(status));
+            tabs[i].setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    select(status);
+                }
+            });
             bar.addView(tabs[i], new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         }
         TextView appeal = add(new TextView(this));
         appeal.setText("我的申诉" + (getIntent().getBooleanExtra("red_dot_appeal", false) ? DOT : ""));
-        appeal.setOnClickListener(v -> SDKManager.get().openAppeal());
+        appeal.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                SDKManager.get().openAppeal();
+            }
+        });
         rows = addList(null);
         select(Math.max(0, Math.min(2, getIntent().getIntExtra("index", 0))));
     }
@@ -56,22 +67,25 @@ public class ZB_MyOrderReceivingActivity extends ZB_BaseActivity {
             tabs[i].setTypeface(null, i == status ? Typeface.BOLD : Typeface.NORMAL);
         }
         rows.showText("加载中");
-        SDKManager.get().getZbMyTaskList(1, String.valueOf(status), info -> {
-            if (status != shown) {
-                return;
-            }
-            if (info != null && !info.isSuccess()) {
-                rows.showText(info.getMsg());
-                return;
-            }
-            List<String> lines = null;
-            if (info != null) {
-                lines = new ArrayList<>();
-                for (ZbMyTaskInfo.MyTask t : info.getZbMyTaskData()) {
-                    lines.add((t.task == null ? "" : t.task.title) + "  ¥" + t.user_amount);
+        SDKManager.get().getZbMyTaskList(1, String.valueOf(status), new SDKManager.ZbMyTaskCallback() {
+            @Override
+            public void onMyTasksLoaded(ZbMyTaskInfo info) {
+                if (status != shown) {
+                    return;
                 }
+                if (info != null && !info.isSuccess()) {
+                    rows.showText(info.getMsg());
+                    return;
+                }
+                List<String> lines = null;
+                if (info != null) {
+                    lines = new ArrayList<>();
+                    for (ZbMyTaskInfo.MyTask t : info.getZbMyTaskData()) {
+                        lines.add((t.task == null ? "" : t.task.title) + "  ¥" + t.user_amount);
+                    }
+                }
+                rows.show(lines);
             }
-            rows.show(lines);
         });
     }
 }

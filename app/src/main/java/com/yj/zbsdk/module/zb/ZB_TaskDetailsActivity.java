@@ -23,14 +23,17 @@ public class ZB_TaskDetailsActivity extends ZB_BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         final TextRowAdapter rows = addList(null);
-        SDKManager.get().getZbTaskDetails(extraId(), false, extraSource(), info -> {
-            if (info == null) {
-                rows.showText("任务加载失败");
-                return;
+        SDKManager.get().getZbTaskDetails(extraId(), false, extraSource(), new SDKManager.ZbTaskDetailsCallback() {
+            @Override
+            public void onTaskDetailsLoaded(ZbTaskDetailsInfo info) {
+                if (info == null) {
+                    rows.showText("任务加载失败");
+                    return;
+                }
+                ZbTaskDetailsInfo.Data d = info.getZbTaskDetailsData();
+                rows.show(Arrays.asList(d.title, d.type_name + "  " + d.duration, "¥" + d.no_vip_price + "  会员¥" + d.vip_price,
+                        "剩余" + d.balance_count + "份", d.description));
             }
-            ZbTaskDetailsInfo.Data d = info.getZbTaskDetailsData();
-            rows.show(Arrays.asList(d.title, d.type_name + "  " + d.duration, "¥" + d.no_vip_price + "  会员¥" + d.vip_price,
-                    "剩余" + d.balance_count + "份", d.description));
         });
     }
 }

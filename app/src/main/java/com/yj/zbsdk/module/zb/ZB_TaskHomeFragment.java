@@ -31,14 +31,17 @@ public class ZB_TaskHomeFragment extends TaskListFragment {
 
     @Override
     protected void load() {
-        SDKManager.get().getZbTaskList(1, "", info -> {
-            List<String> ids = new ArrayList<>();
-            List<String> lines = new ArrayList<>();
-            for (ZbTaskInfo.Item item : info == null ? new ArrayList<ZbTaskInfo.Item>() : info.getZbTaskInfoData()) {
-                ids.add(item.id);
-                lines.add(item.title + "  ¥" + item.no_vip_price);
+        SDKManager.get().getZbTaskList(1, "", new SDKManager.ZbTaskListCallback() {
+            @Override
+            public void onLoaded(ZbTaskInfo info) {
+                List<String> ids = new ArrayList<>();
+                List<String> lines = new ArrayList<>();
+                for (ZbTaskInfo.Item item : info == null ? new ArrayList<ZbTaskInfo.Item>() : info.getZbTaskInfoData()) {
+                    ids.add(item.id);
+                    lines.add(item.title + "  ¥" + item.no_vip_price);
+                }
+                show(ids, info == null ? null : lines);
             }
-            show(ids, info == null ? null : lines);
         });
     }
 

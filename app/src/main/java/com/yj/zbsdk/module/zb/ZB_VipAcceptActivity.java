@@ -36,9 +36,12 @@ public class ZB_VipAcceptActivity extends ZB_BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         final TextRowAdapter rows = addList(null);
-        call(Logger.post(ApiUrls.getReceiveTryUseVipUrl()), rows, reply -> {
-            JSONObject data = reply.getJSONObject("data");
-            rows.show(Arrays.asList("已领取" + data.optInt("days") + "天试用会员", "会员剩余" + data.optInt("vip_days") + "天"));
+        call(Logger.post(ApiUrls.getReceiveTryUseVipUrl()), rows, new OnData() {
+            @Override
+            public void onData(JSONObject reply) throws Exception {
+                JSONObject data = reply.getJSONObject("data");
+                rows.show(Arrays.asList("已领取" + data.optInt("days") + "天试用会员", "会员剩余" + data.optInt("vip_days") + "天"));
+            }
         });
     }
 }

@@ -35,9 +35,19 @@ public class ApiDataHelper {
             final List<ClientSampleTaskData> tasks = new Gson().fromJson(
                     new InputStreamReader(in, StandardCharsets.UTF_8),
                     new TypeToken<List<ClientSampleTaskData>>() { }.getType());
-            handler.post(() -> callBack.success(0, tasks));
-        } catch (Exception e) {
-            handler.post(() -> callBack.error(-1, String.valueOf(e.getMessage())));
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    callBack.success(0, tasks);
+                }
+            });
+        } catch (final Exception e) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    callBack.error(-1, String.valueOf(e.getMessage()));
+                }
+            });
         }
     }
 

@@ -32,14 +32,17 @@ public class ASO_TaskHomeFragment extends TaskListFragment {
 
     @Override
     protected void load() {
-        SDKManager.get().getAsoTaskList(1, "", info -> {
-            List<String> ids = new ArrayList<>();
-            List<String> lines = new ArrayList<>();
-            for (AsoTaskInfo.Item item : info == null ? new ArrayList<AsoTaskInfo.Item>() : info.getAsoTaskInfoData()) {
-                ids.add(item.id);
-                lines.add(item.title + "  " + item.market_name + "  ¥" + item.no_vip_price);
+        SDKManager.get().getAsoTaskList(1, "", new SDKManager.AsoTaskListCallback() {
+            @Override
+            public void onAsoTaskListLoaded(AsoTaskInfo info) {
+                List<String> ids = new ArrayList<>();
+                List<String> lines = new ArrayList<>();
+                for (AsoTaskInfo.Item item : info == null ? new ArrayList<AsoTaskInfo.Item>() : info.getAsoTaskInfoData()) {
+                    ids.add(item.id);
+                    lines.add(item.title + "  " + item.market_name + "  ¥" + item.no_vip_price);
+                }
+                show(ids, info == null ? null : lines);
             }
-            show(ids, info == null ? null : lines);
         });
     }
 
