@@ -82,6 +82,17 @@ public abstract class ZB_BaseActivity extends AppCompatActivity {
         });
     }
 
+    /** Adds a list showing one row per object of the reply's "data" array (see rows). */
+    protected void showList(RequestBuilder request, final String... keys) {
+        final TextRowAdapter rows = addList(null);
+        call(request, rows, new OnData() {
+            @Override
+            public void onData(JSONObject reply) {
+                rows.show(rows(reply.optJSONArray("data"), keys));
+            }
+        });
+    }
+
     /** One row per object of the array: its values for keys, joined by two spaces. */
     protected static List<String> rows(JSONArray array, String... keys) {
         List<String> rows = new ArrayList<>();

@@ -3,11 +3,8 @@ package com.yj.zbsdk.module.zb;
 import android.os.Bundle;
 
 import com.yj.zbsdk.ApiUrls;
-import com.yj.zbsdk.module.TextRowAdapter;
 import com.yj.zbsdk.module.ZB_BaseActivity;
 import com.yj.zbsdk.net.Logger;
-
-import org.json.JSONObject;
 
 /**
  * The user's appeals.
@@ -22,12 +19,6 @@ public class ZB_AppealActivity extends ZB_BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        final TextRowAdapter rows = addList(null);
-        call(Logger.get(ApiUrls.getAppealListUrl()), rows, new OnData() {
-            @Override
-            public void onData(JSONObject reply) {
-                rows.show(rows(reply.optJSONArray("data"), "title", "reason"));
-            }
-        });
+        showList(Logger.get(ApiUrls.getAppealListUrl()), "title", "reason");
     }
 }
