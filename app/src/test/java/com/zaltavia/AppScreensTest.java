@@ -23,15 +23,18 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zaltavia.frame.api.RetrofitManager;
 import com.zaltavia.module_common.config.AppConfig;
+import com.zaltavia.module_common.manager.XwUtilsManager;
 import com.zaltavia.module_e_commerce.widget.TaoCommandDialog;
 import com.zaltavia.module_findyr.SearchTask2Activity;
 import com.zaltavia.module_findyr.api.FindyrApi;
 import com.zaltavia.module_findyr.api.SignedBody;
 import com.zaltavia.module_task.api.TaskApi;
 import com.zaltavia.stub.server.StandInServer;
+import com.zaltavia.utils.coder.MD5Coder;
 
 import io.reactivex.Observable;
 import kotlin.Pair;
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
@@ -114,6 +117,7 @@ public class AppScreensTest {
 
     private void pull(boolean refresh) {
         SmartRefreshLayout layout = main.findViewById(R.id.refresh);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(refresh ? layout.autoRefresh() : layout.autoLoadMore());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
@@ -153,6 +157,10 @@ public class AppScreensTest {
         ((RecyclerView) s.findViewById(R.id.mRecylerview)).findViewHolderForAdapterPosition(3).itemView.performClick();
         assertTrue(texts(next()).contains("任务 id: 9001"));
         assertEquals(null, ShadowDialog.getLatestDialog());
+        SearchTask2Activity.Companion.setTaskId("0");
+        s.findViewById(R.id.btn_retry).performClick();
+        Host.until(() -> a.getData().toString().contains("id=201"));
+        assertEquals(0, a.getHeaderLayoutCount());
 
         server.makeMember("100", AppConfig.INSTANCE.getAppType());
         SearchTask2Activity member = (SearchTask2Activity) open(R.id.btn_search);
@@ -225,17 +233,37 @@ public class AppScreensTest {
         int[] buttons = {R.id.btn_xw_maz, R.id.btn_xw_kz};
         String[] rows = {"闲玩示例消除, +6.50元", "闲玩快赚示例, +0.80元"};
         String[] ads = {"adid: 7002", "adid: 8001"};
-        for (int k = 0; k < 2; k++) {
-            main.findViewById(buttons[k]).performClick();
-            String row = rows[k];
-            Host.until(() -> texts(main).contains(row));
-            RecyclerView list = main.findViewById(R.id.mRecyclerView);
-            ((BaseQuickAdapter<?, ?>) list.getAdapter()).setList(null);
-            Host.until(() -> !texts(main).contains(row));
-            pull(true);
-            Host.until(() -> texts(main).contains(row));
-            list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1).itemView.performClick();
-            assertTrue(texts(next()).contains(ads[k]));
+        String standIn = System.getProperty(RetrofitManager.SERVER_SETTING);
+        MockWebServer empty = new MockWebServer();
+        empty.enqueue(new MockResponse().setBody("{\"items\":[],\"list\":[]}"));
+        empty.enqueue(new MockResponse().setBody("{\"items\":[],\"list\":[]}"));
+        try {
+            for (int k = 0; k < 2; k++) {
+                main.findViewById(buttons[k]).performClick();
+                String row = rows[k];
+                Host.until(() -> texts(main).contains(row));
+                RecyclerView list = main.findViewById(R.id.mRecyclerView);
+                ((BaseQuickAdapter<?, ?>) list.getAdapter()).setList(null);
+                Host.until(() -> !texts(main).contains(row));
+                pull(true);
+                Host.until(() -> texts(main).contains(row));
+                System.setProperty(RetrofitManager.SERVER_SETTING, empty.url("").toString());
+                pull(true);
+                Host.until(() -> !((SmartRefreshLayout) main.findViewById(R.id.refresh)).isRefreshing());
+                System.setProperty(RetrofitManager.SERVER_SETTING, standIn);
+                assertTrue(texts(main).contains(row));
+                HttpUrl sent = empty.takeRequest().getRequestUrl();
+                String signed = "";
+                for (String q : new String[]{"appid", "deviceid", "msaoaid", "androidosv", "ptype", "appsign"}) {
+                    signed += sent.queryParameter(q);
+                }
+                assertEquals(MD5Coder.INSTANCE.encode(signed + XwUtilsManager.INSTANCE.getXwAppSecret()), sent.queryParameter("keycode"));
+                list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1).itemView.performClick();
+                assertTrue(texts(next()).contains(ads[k]));
+            }
+        } finally {
+            System.setProperty(RetrofitManager.SERVER_SETTING, standIn);
+            empty.shutdown();
         }
     }
 

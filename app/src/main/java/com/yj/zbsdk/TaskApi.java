@@ -156,7 +156,9 @@ public class TaskApi {
                                         callback.onLoaded(new ZbTaskInfoImpl(json.optJSONObject("data")));
                                     } else {
                                         callback.onLoaded(null);
-                                        ToastManager.getInstance().show(taskResponseResult.getMsg());
+                                        if (taskResponseResult != null) {
+                                            ToastManager.getInstance().show(taskResponseResult.getMsg());
+                                        }
                                     }
                                 } catch (Exception e) {
                                     callback.onLoaded(null);
@@ -207,7 +209,9 @@ public class TaskApi {
                                         callback.onTaskDetailsLoaded(new ZbTaskDetailsImpl(json.optJSONObject("data")));
                                     } else {
                                         callback.onTaskDetailsLoaded(null);
-                                        ToastManager.getInstance().show(taskResponseResult.getMsg());
+                                        if (taskResponseResult != null) {
+                                            ToastManager.getInstance().show(taskResponseResult.getMsg());
+                                        }
                                     }
                                 } catch (Exception e) {
                                     callback.onTaskDetailsLoaded(null);
@@ -331,7 +335,9 @@ public class TaskApi {
                                         callback.onAsoTaskListLoaded(new AsoTaskInfoImpl(json.optJSONObject("data")));
                                     } else {
                                         callback.onAsoTaskListLoaded(null);
-                                        ToastManager.getInstance().show(taskResponseResult.getMsg());
+                                        if (taskResponseResult != null) {
+                                            ToastManager.getInstance().show(taskResponseResult.getMsg());
+                                        }
                                     }
                                 } catch (Exception e) {
                                     callback.onAsoTaskListLoaded(null);
@@ -367,13 +373,14 @@ public class TaskApi {
                         public void onResponse(Response<String, String> response) {
                             if (!response.isSuccess()) {
                                 ToastManager.getInstance().showError("失败1:" + ApiUrls.getCpaTaskListUrl());
+                                callback.onCpaTasksLoaded(cpaTaskInfoList);
                             } else {
                                 try {
                                     TaskResponseResult taskResponseResult = JsonUtils.fromJson(response.getBody(), TaskResponseResult.class);
                                     if (taskResponseResult != null && taskResponseResult.isSuccess()) {
                                         JSONObject json = new JSONObject(response.getBody());
                                         JSONArray taskList = json.optJSONArray("BusParam");
-                                        for (int i = 0; i < taskList.length(); i++) {
+                                        for (int i = 0; taskList != null && i < taskList.length(); i++) {
                                             cpaTaskInfoList.add(new CpaTaskInfoImpl(taskList.optJSONObject(i)));
                                         }
                                         // 过滤已安装且未在进行中的任务

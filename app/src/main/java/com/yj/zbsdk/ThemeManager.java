@@ -11,6 +11,10 @@ public class ThemeManager {
         this.theme = theme;
     }
 
+    public ThemeResource getTheme() {
+        return theme;
+    }
+
     /**
      * Holder idiom: INSTANCE is created when getInstance first runs, and class loading makes that
      * creation thread-safe.

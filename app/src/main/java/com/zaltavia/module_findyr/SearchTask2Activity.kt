@@ -148,8 +148,9 @@ class SearchTask2Activity : BaseMvvmRefreshActivity<ViewDataBinding, HomeZbASOVi
                         }
                     }
                     // When no task matches taskId, the full list is shown and any header from an
-                    // earlier event is left in place.
+                    // earlier event is removed.
                     if (!flag){
+                        quickAdapter.removeAllHeaderView()
                         setTaskListData(it.data, true)
                     }
                 }else{
@@ -190,6 +191,7 @@ class SearchTask2Activity : BaseMvvmRefreshActivity<ViewDataBinding, HomeZbASOVi
                     }
 
                     if (!flag){
+                        quickAdapter.removeAllHeaderView()
                         setTaskListData(it.data, true)
                     }
 

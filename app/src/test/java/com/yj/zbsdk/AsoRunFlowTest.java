@@ -1,6 +1,7 @@
 package com.yj.zbsdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,8 +102,17 @@ public class AsoRunFlowTest {
         Host.until(() -> installIntent.updateAndGet(i -> i != null ? i
                 : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertEquals("application/vnd.android.package-archive", installIntent.get().getType());
+        assertTrue(installIntent.get().getData().getPath().startsWith(RuntimeEnvironment.getApplication().getCacheDir().getPath()));
         assertEquals(100, (int) progress.get(progress.size() - 1));
         assertEquals(AsoStepID.START_INSTALL_APP_STORE, steps.get(steps.size() - 1));
+    }
+
+    @Test
+    public void storeThatNoInstallerTakesStopsTheRunWithAnError() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        run();
+        Host.until(() -> steps.contains(AsoStepID.ERROR));
+        assertFalse(steps.contains(AsoStepID.INSTALL_APP_STORE_SUCCESS));
     }
 
     @Test

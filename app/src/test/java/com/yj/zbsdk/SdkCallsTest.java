@@ -17,10 +17,13 @@ import com.yj.zbsdk.data.aso_home.AsoTaskInfo;
 import com.yj.zbsdk.data.aso_taskdetails.AsoTaskDetailsInfo;
 import com.yj.zbsdk.data.zb_my_tasklist.ZbMyTaskInfo;
 import com.yj.zbsdk.data.zb_taskdetails.ZbTaskDetailsInfo;
+import com.yj.zbsdk.manager.ServerConfig;
 import com.yj.zbsdk.module.aso.ASO_PermissionsTipsActivity;
 import com.yj.zbsdk.module.zb.ZB_TaskDetailsActivity;
 import com.yj.zbsdk.util.prefs.PreferenceStore;
 
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -137,6 +140,18 @@ public class SdkCallsTest {
         TaskApi.getInstance().fetchCpaTasks(list::set);
         assertEquals(Arrays.asList(302, 303), Arrays.asList(await(list).get(0).getId(), list.get().get(1).getId()));
         assertTrue(list.get().get(0).isUnderway());
+    }
+
+    @Test
+    public void cpaListThatTheServerRefusesStillAnswers() throws Exception {
+        MockWebServer refusing = new MockWebServer();
+        refusing.enqueue(new MockResponse().setResponseCode(500));
+        System.setProperty(ServerConfig.SERVER_SETTING, refusing.url("").toString());
+        ServerConfig.release();
+        AtomicReference<ArrayList<CpaTaskInfo>> list = new AtomicReference<>();
+        TaskApi.getInstance().fetchCpaTasks(list::set);
+        assertTrue(await(list).isEmpty());
+        refusing.shutdown();
     }
 
     private static void usageAccess(int mode) {

@@ -21,8 +21,10 @@ class AuditAdapter(data: ArrayList<Any>, val status: Int) :
         BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_audit, data) {
     override fun convert(holder: BaseViewHolder, item: Any) {
         holder.setText(R.id.tv_task_ing, if (status == 0) "审核中" else if (status == 1) "已通过" else "未通过")
-        // Any other item type gets only the status text. Its other views keep whatever the
-        // recycled holder showed before.
+                .setGone(R.id.item_add, false)
+                .setGone(R.id.item_price, false)
+        // Any other item type gets only the status text. Its title, tag and price keep whatever
+        // the recycled holder showed before.
         if (item is MyTaskInfo) {
             GlideEngine.createGlideEngine()
                     .loadhead(context, item.appIcon, holder.getView(R.id.img_head))

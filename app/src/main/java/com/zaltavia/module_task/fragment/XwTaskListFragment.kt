@@ -107,7 +107,7 @@ class XwTaskListFragment : LazyLoadFragment() {
                 getDeviceId(requireContext()).toString(),
                 TokenManager.getUseID().toString(),
                 MD5Coder.encode(
-                        XwUtilsManager.PKG_NAME + getDeviceId(requireContext()) + DeviceIdUtils.getOaid() +
+                        XwUtilsManager.PKG_NAME + getDeviceId(requireContext()) + (DeviceIdUtils.getOaid() ?: "") +
                                 Build.VERSION.SDK_INT.toString() + "2" + TokenManager.getUseID()
                                 .toString() + XwUtilsManager.getXwAppSecret()
                 ),
@@ -115,12 +115,11 @@ class XwTaskListFragment : LazyLoadFragment() {
                 adtype).compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer())
                 .subscribe(object : BaseObserver<XwTaskData>() {
                     override fun onNext(t: XwTaskData) {
-                        // An empty result keeps the current list. finishRefresh is called only
-                        // when items arrive.
+                        // An empty result keeps the current list. The refresh ends either way.
                         t.items.takeIf { it.isNotEmpty() }?.let {
                             gameTaskAdapter.setList(it)
-                            refresh.finishRefresh()
                         }
+                        refresh.finishRefresh()
                     }
                 })
 
@@ -135,7 +134,7 @@ class XwTaskListFragment : LazyLoadFragment() {
                 getDeviceId(requireContext()).toString(),
                 TokenManager.getUseID().toString(),
                 MD5Coder.encode(
-                        XwUtilsManager.PKG_NAME + getDeviceId(requireContext()) + DeviceIdUtils.getOaid() +
+                        XwUtilsManager.PKG_NAME + getDeviceId(requireContext()) + (DeviceIdUtils.getOaid() ?: "") +
                                 Build.VERSION.SDK_INT.toString() + "2" + TokenManager.getUseID()
                                 .toString() + XwUtilsManager.getXwAppSecret()
                 ),
@@ -144,8 +143,8 @@ class XwTaskListFragment : LazyLoadFragment() {
                     override fun onNext(t: XwFaskTaskData) {
                         t.list.takeIf { it.isNotEmpty() }?.let {
                             gameTaskKzAdapter.setList(it)
-                            refresh.finishRefresh()
                         }
+                        refresh.finishRefresh()
                     }
                 })
     }
