@@ -291,21 +291,21 @@ public class SDKManager {
 
 
             // Both 8000 values are given in milliseconds, that is 8 seconds each.
-            com.yj.zbsdk.net.l.a(com.yj.zbsdk.net.k.a()
-                    .b(ServerConfig.getBaseUrl())
-                    .a(ServerConfig.getSecret())
-                    .a(Charset.forName("UTF-8"))
-                    .a(8000, TimeUnit.MILLISECONDS)
-                    .b(8000, TimeUnit.MILLISECONDS)
-                    .a(com.yj.zbsdk.net.d.a.d_2.c(AppContextHolder.getContext().getFilesDir().getAbsolutePath() + "/MagicCubeNetCache").
-                            a("this is cache").
-                            a())
-                    .a(com.yj.zbsdk.net.f.b_2.a()
-                            .a())
-                    .a(new com.yj.zbsdk.net.e.c_2())
-                    .a(new com.yj.zbsdk.net.connect.a.e_2("http", true))
-                    .a(new com.yj.zbsdk.net.connect.a.g(3))
-                    .a());
+            com.yj.zbsdk.net.HttpClient.setConfig(com.yj.zbsdk.net.HttpConfig.newBuilder()
+                    .baseUrl(ServerConfig.getBaseUrl())
+                    .secret(ServerConfig.getSecret())
+                    .charset(Charset.forName("UTF-8"))
+                    .connectTimeout(8000, TimeUnit.MILLISECONDS)
+                    .readTimeout(8000, TimeUnit.MILLISECONDS)
+                    .cacheStore(com.yj.zbsdk.net.d.a.DiskCacheStore.newBuilder(AppContextHolder.getContext().getFilesDir().getAbsolutePath() + "/MagicCubeNetCache").
+                            password("this is cache").
+                            build())
+                    .network(com.yj.zbsdk.net.f.NetworkChecker.newBuilder()
+                            .build())
+                    .converter(new com.yj.zbsdk.net.e.ResponseConverter())
+                    .addInterceptor(new com.yj.zbsdk.net.connect.a.LogInterceptor("http", true))
+                    .addInterceptor(new com.yj.zbsdk.net.connect.a.RetryInterceptor(3))
+                    .build());
         }
     }
 

@@ -138,10 +138,10 @@ public class TaskApi {
         try {
             final String url = ApiUrls.getUpListUrl();
             Logger.get(url)
-                    .a("page", page)
-                    .a("keywords", keywords)
-                    .d("authorization", AccountManager.getInstance().getAuthorization())
-                    .a(new com.yj.zbsdk.net.http.ResponseCallback<String>() {
+                    .urlParam("page", page)
+                    .urlParam("keywords", keywords)
+                    .addHeader("authorization", AccountManager.getInstance().getAuthorization())
+                    .perform(new com.yj.zbsdk.net.http.ResponseCallback<String>() {
                         @Override
                         public void onResponse(Response<String, String> response) {
                             if (!response.isSuccess()) {
@@ -193,8 +193,8 @@ public class TaskApi {
 
         try {
             Logger.get(url)
-                    .d("authorization", AccountManager.getInstance().getAuthorization())
-                    .a(new com.yj.zbsdk.net.http.ResponseCallback<String>() {
+                    .addHeader("authorization", AccountManager.getInstance().getAuthorization())
+                    .perform(new com.yj.zbsdk.net.http.ResponseCallback<String>() {
                         @Override
                         public void onResponse(Response<String, String> response) {
                             if (!response.isSuccess()) {
@@ -246,8 +246,8 @@ public class TaskApi {
 
         try {
             Logger.get(url)
-                    .d("authorization", AccountManager.getInstance().getAuthorization())
-                    .a(new com.yj.zbsdk.net.http.ResponseCallback<String>() {
+                    .addHeader("authorization", AccountManager.getInstance().getAuthorization())
+                    .perform(new com.yj.zbsdk.net.http.ResponseCallback<String>() {
                         @Override
                         public void onResponse(Response<String, String> response) {
                             if (!response.isSuccess()) {
@@ -281,10 +281,10 @@ public class TaskApi {
         try {
             final String url = ApiUrls.getTaskListUrl();
             Logger.get(url)
-                    .a("page", page)
-                    .a("status", status)
-                    .d("authorization", AccountManager.getInstance().getAuthorization())
-                    .a(new com.yj.zbsdk.net.http.ResponseCallback<String>() {
+                    .urlParam("page", page)
+                    .urlParam("status", status)
+                    .addHeader("authorization", AccountManager.getInstance().getAuthorization())
+                    .perform(new com.yj.zbsdk.net.http.ResponseCallback<String>() {
                         @Override
                         public void onResponse(Response<String, String> response) {
                             if (!response.isSuccess()) {
@@ -317,11 +317,11 @@ public class TaskApi {
             , final SDKManager.AsoTaskListCallback callback) {
         try {
             Logger.post(ApiUrls.getAsoUpListUrl())
-                    .b("page", page)
-                    .b("keywords", keywords)
-                    .b("system_info", getInstance().buildDeviceInfoJson())
-                    .d("authorization", AccountManager.getInstance().getAuthorization())
-                    .a(new com.yj.zbsdk.net.http.ResponseCallback<String>() {
+                    .param("page", page)
+                    .param("keywords", keywords)
+                    .param("system_info", getInstance().buildDeviceInfoJson())
+                    .addHeader("authorization", AccountManager.getInstance().getAuthorization())
+                    .perform(new com.yj.zbsdk.net.http.ResponseCallback<String>() {
                         @Override
                         public void onResponse(Response<String, String> response) {
                             if (!response.isSuccess()) {
@@ -366,9 +366,9 @@ public class TaskApi {
             String sign = signBody(body);
 
             Logger.post(ApiUrls.getCpaTaskListUrl())
-                    .a(new StringRequestBody(sign))
-                    .d("appKey", appKey)
-                    .a(new com.yj.zbsdk.net.http.ResponseCallback<String>() {
+                    .body(new StringRequestBody(sign))
+                    .addHeader("appKey", appKey)
+                    .perform(new com.yj.zbsdk.net.http.ResponseCallback<String>() {
                         @Override
                         public void onResponse(Response<String, String> response) {
                             if (!response.isSuccess()) {
@@ -424,9 +424,9 @@ public class TaskApi {
             String body = json.toString();
             String sign = signBody(body);
             Logger.post(ApiUrls.getApplySignInTaskUrl())
-                    .a(new StringRequestBody(sign))
-                    .d("appKey", appKey)
-                    .a(new com.yj.zbsdk.net.http.ResponseCallback<String>() {
+                    .body(new StringRequestBody(sign))
+                    .addHeader("appKey", appKey)
+                    .perform(new com.yj.zbsdk.net.http.ResponseCallback<String>() {
                         @Override
                         public void onResponse(Response<String, String> response) {
                             Boolean isSuccess = false;
@@ -472,9 +472,9 @@ public class TaskApi {
             String body = json.toString();
             String sign = signBody(body);
             Logger.post(ApiUrls.getSignInUrl())
-                    .a(new StringRequestBody(sign))
-                    .d("appKey", appKey)
-                    .a(new com.yj.zbsdk.net.http.ResponseCallback<String>() {
+                    .body(new StringRequestBody(sign))
+                    .addHeader("appKey", appKey)
+                    .perform(new com.yj.zbsdk.net.http.ResponseCallback<String>() {
                         @Override
                         public void onResponse(Response<String, String> response) {
                             Boolean isSuccess = false;
@@ -520,9 +520,9 @@ public class TaskApi {
             String body = json.toString();
             String sign = signBody(body);
             Logger.post(ApiUrls.getCancelTaskUrl())
-                    .a(new StringRequestBody(sign))
-                    .d("appKey", appKey)
-                    .a(new com.yj.zbsdk.net.http.ResponseCallback<String>() {
+                    .body(new StringRequestBody(sign))
+                    .addHeader("appKey", appKey)
+                    .perform(new com.yj.zbsdk.net.http.ResponseCallback<String>() {
                         @Override
                         public void onResponse(Response<String, String> response) {
                             Boolean isSuccess = false;
@@ -569,9 +569,9 @@ public class TaskApi {
             String sign = signBody(body);
 
             Logger.post(ApiUrls.getAdPrizeUrl())
-                    .a(new StringRequestBody(sign))
-                    .d("appKey", appKey)
-                    .a(new com.yj.zbsdk.net.http.ResponseCallback<String>() {
+                    .body(new StringRequestBody(sign))
+                    .addHeader("appKey", appKey)
+                    .perform(new com.yj.zbsdk.net.http.ResponseCallback<String>() {
                         @Override
                         public void onResponse(Response<String, String> response) {
                             Boolean isSuccess = false;
@@ -627,9 +627,9 @@ public class TaskApi {
             String sign = signBody(body);
             LogUtils.d(json.toString());
             Logger.post(url)
-                    .a(new StringRequestBody(sign))
-                    .d("appKey", appKey)
-                    .a(new com.yj.zbsdk.net.http.ResponseCallback<String>() {
+                    .body(new StringRequestBody(sign))
+                    .addHeader("appKey", appKey)
+                    .perform(new com.yj.zbsdk.net.http.ResponseCallback<String>() {
                         @Override
                         public void onResponse(Response<String, String> response) {
                             Boolean isSuccess = false;

@@ -1,6 +1,6 @@
 package com.yj.zbsdk.manager;
 
-import com.yj.zbsdk.net.l;
+import com.yj.zbsdk.net.HttpClient;
 
 /**
  * Holds the developer's app key and the logged-in user's account fields.
@@ -36,7 +36,7 @@ public class AccountManager {
      * The secret the HTTP client was set up with (initSdk gives it ServerConfig's).
      */
     public String getSecret() {
-        return l.getConfig().getSecret();
+        return HttpClient.getConfig().getSecret();
     }
 
     public String getAppKey() {

@@ -59,7 +59,7 @@ public abstract class ZB_BaseActivity extends AppCompatActivity {
 
     /** Sends the request with the user's authorization; a code 200 reply goes to onData, else its msg to rows. */
     protected void call(RequestBuilder request, final TextRowAdapter rows, final OnData onData) {
-        request.d("authorization", AccountManager.getInstance().getAuthorization()).a(new ResponseCallback<String>() {
+        request.addHeader("authorization", AccountManager.getInstance().getAuthorization()).perform(new ResponseCallback<String>() {
             @Override
             public void onResponse(Response<String, String> response) {
                 String msg = "加载失败";

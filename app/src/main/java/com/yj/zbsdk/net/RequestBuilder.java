@@ -14,8 +14,8 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 
 /**
- * One request: a(key, value) adds a query parameter, b(key, value) a form field, d(name, value) a
- * header, a(body) a raw body; a(callback) sends it.
+ * One request: urlParam(key, value) adds a query parameter, param(key, value) a form field,
+ * addHeader(name, value) a header, body(body) a raw body; perform(callback) sends it.
  */
 public class RequestBuilder {
     private static final MediaType TEXT = MediaType.parse("text/plain; charset=utf-8");
@@ -32,20 +32,20 @@ public class RequestBuilder {
         this.url = url;
     }
 
-    public RequestBuilder a(String key, int value) {
-        return a(key, String.valueOf(value));
+    public RequestBuilder urlParam(String key, int value) {
+        return urlParam(key, String.valueOf(value));
     }
 
-    public RequestBuilder a(String key, String value) {
+    public RequestBuilder urlParam(String key, String value) {
         query.put(key, value == null ? "" : value);
         return this;
     }
 
-    public RequestBuilder b(String key, int value) {
-        return b(key, String.valueOf(value));
+    public RequestBuilder param(String key, int value) {
+        return param(key, String.valueOf(value));
     }
 
-    public RequestBuilder b(String key, String value) {
+    public RequestBuilder param(String key, String value) {
         form.put(key, value == null ? "" : value);
         return this;
     }
@@ -53,14 +53,14 @@ public class RequestBuilder {
     /**
      * A null value sends no header.
      */
-    public RequestBuilder d(String name, String value) {
+    public RequestBuilder addHeader(String name, String value) {
         if (value != null) {
             headers.put(name, value);
         }
         return this;
     }
 
-    public RequestBuilder a(StringRequestBody body) {
+    public RequestBuilder body(StringRequestBody body) {
         this.body = body;
         return this;
     }
@@ -68,8 +68,8 @@ public class RequestBuilder {
     /**
      * Sends the request; the callback is told on the main thread.
      */
-    public void a(ResponseCallback<String> callback) {
-        l.enqueue(build(), callback);
+    public void perform(ResponseCallback<String> callback) {
+        HttpClient.enqueue(build(), callback);
     }
 
     /**
@@ -78,14 +78,14 @@ public class RequestBuilder {
      */
     public Response<String, String> perform() {
         try {
-            return l.execute(build());
+            return HttpClient.execute(build());
         } catch (Exception e) {
             return new Response<>(-1, null, String.valueOf(e.getMessage()));
         }
     }
 
     Request build() {
-        String base = l.getConfig().getBaseUrl();
+        String base = HttpClient.getConfig().getBaseUrl();
         String full = url.startsWith("http") || base == null ? url : base + url;
         HttpUrl.Builder httpUrl = HttpUrl.get(ServerConfig.resolve(full)).newBuilder();
         for (Map.Entry<String, String> entry : query.entrySet()) {
@@ -95,7 +95,7 @@ public class RequestBuilder {
         if (body != null) {
             requestBody = RequestBody.create(TEXT, body.getContent());
         } else if ("POST".equals(method)) {
-            FormBody.Builder formBody = new FormBody.Builder(l.getConfig().getCharset());
+            FormBody.Builder formBody = new FormBody.Builder(HttpClient.getConfig().getCharset());
             for (Map.Entry<String, String> entry : form.entrySet()) {
                 formBody.add(entry.getKey(), entry.getValue());
             }

@@ -56,8 +56,8 @@ public class SyncUtils {
         json.put("BusParam", busParam);
         String body = TaskApi.getInstance().signBody(json.toString());
         Response<String, String> response = Logger.post(url)
-                .a(new StringRequestBody(body))
-                .d("appKey", AccountManager.getInstance().getAppKey())
+                .body(new StringRequestBody(body))
+                .addHeader("appKey", AccountManager.getInstance().getAppKey())
                 .perform();
         TaskResponseResult result = response.isSuccess() ? JsonUtils.fromJson(response.getBody(), TaskResponseResult.class) : null;
         return result != null && result.isSuccess();

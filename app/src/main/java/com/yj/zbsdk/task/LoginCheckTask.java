@@ -45,18 +45,18 @@ public class LoginCheckTask extends TaskAction<Boolean, Boolean> {
             return true;
         }
         Response<String, String> response = Logger.post(ApiUrls.getLoginUrl())
-                .b("app_key", account.getAppKey())
-                .b("channel", account.getChannel())
-                .b("app_user_id", user)
-                .b("name", account.getName())
-                .b("head_img", account.getHeadImg())
-                .b("android_id", account.getAndroidId())
-                .b("oa_id", account.getOaId())
-                .b("utd_id", account.getUtdId())
-                .b("zql_saleId", account.getZqlSaleId())
-                .b("zql_key", account.getZqlKey())
-                .b("openid", account.getOpenId())
-                .b("system_info", TaskApi.getInstance().buildDeviceInfoJson())
+                .param("app_key", account.getAppKey())
+                .param("channel", account.getChannel())
+                .param("app_user_id", user)
+                .param("name", account.getName())
+                .param("head_img", account.getHeadImg())
+                .param("android_id", account.getAndroidId())
+                .param("oa_id", account.getOaId())
+                .param("utd_id", account.getUtdId())
+                .param("zql_saleId", account.getZqlSaleId())
+                .param("zql_key", account.getZqlKey())
+                .param("openid", account.getOpenId())
+                .param("system_info", TaskApi.getInstance().buildDeviceInfoJson())
                 .perform();
         String authorization = null;
         if (response.isSuccess()) {

@@ -1,6 +1,6 @@
 package com.yj.zbsdk.task;
 
-import com.yj.zbsdk.net.l;
+import com.yj.zbsdk.net.HttpClient;
 import com.yj.zbsdk.util.ToastManager;
 
 /**
@@ -12,7 +12,7 @@ public class NetworkCheckTask extends TaskAction<Boolean, Boolean> {
         if (!Boolean.TRUE.equals(input)) {
             return false;
         }
-        if (!l.getConfig().getNetwork().isAvailable()) {
+        if (!HttpClient.getConfig().getNetwork().isAvailable()) {
             ToastManager.getInstance().showError("网络不可用，请检查网络");
             return false;
         }

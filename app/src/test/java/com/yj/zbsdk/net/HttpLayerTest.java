@@ -67,18 +67,18 @@ public class HttpLayerTest {
         server.enqueue(new MockResponse().setBody("one"));
         server.enqueue(new MockResponse().setBody("two"));
         server.enqueue(new MockResponse().setBody("three"));
-        Logger.get(server.url("/list").toString()).a("page", 2).a("keywords", "游戏").d("authorization", "tok").a(callback);
+        Logger.get(server.url("/list").toString()).urlParam("page", 2).urlParam("keywords", "游戏").addHeader("authorization", "tok").perform(callback);
         Host.until(() -> result != null);
         assertEquals("one", ((Response<?, ?>) result).getBody());
         RecordedRequest get = server.takeRequest();
         assertEquals("/list?page=2&keywords=%E6%B8%B8%E6%88%8F", get.getPath());
         assertEquals("tok", get.getHeader("authorization"));
 
-        Response<String, String> form = Logger.post(server.url("/form").toString()).b("page", 1).b("k", "v w").perform();
+        Response<String, String> form = Logger.post(server.url("/form").toString()).param("page", 1).param("k", "v w").perform();
         assertEquals("two", form.getBody());
         assertEquals("page=1&k=v%20w", server.takeRequest().getBody().readUtf8());
 
-        Logger.post(server.url("/raw").toString()).a(new StringRequestBody("cipher")).d("appKey", "key1").perform();
+        Logger.post(server.url("/raw").toString()).body(new StringRequestBody("cipher")).addHeader("appKey", "key1").perform();
         RecordedRequest raw = server.takeRequest();
         assertEquals("cipher", raw.getBody().readUtf8());
         assertEquals("key1", raw.getHeader("appKey"));
@@ -89,7 +89,7 @@ public class HttpLayerTest {
         for (int i = 0; i < 4; i++) {
             server.enqueue(new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START));
         }
-        Logger.get(server.url("/down").toString()).a(callback);
+        Logger.get(server.url("/down").toString()).perform(callback);
         Host.until(() -> result != null);
         assertTrue(result instanceof Exception);
         assertEquals(4, server.getRequestCount());

@@ -77,7 +77,7 @@ public class ZB_VipSendActivity extends ZB_BaseActivity {
             return;
         }
         String vipId = plans.optJSONObject(selected).optString("id");
-        call(Logger.post(ApiUrls.getCreateOrderUrl()).b("vip_id", vipId), rows, new OnData() {
+        call(Logger.post(ApiUrls.getCreateOrderUrl()).param("vip_id", vipId), rows, new OnData() {
             @Override
             public void onData(JSONObject reply) throws Exception {
                 JSONObject order = reply.getJSONObject("data");

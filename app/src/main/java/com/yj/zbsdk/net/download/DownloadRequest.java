@@ -1,7 +1,7 @@
 package com.yj.zbsdk.net.download;
 
 import com.yj.zbsdk.manager.ServerConfig;
-import com.yj.zbsdk.net.l;
+import com.yj.zbsdk.net.HttpClient;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -50,7 +50,7 @@ public class DownloadRequest {
          */
         public String perform() throws IOException {
             HttpUrl httpUrl = HttpUrl.get(ServerConfig.resolve(url));
-            Call call = l.getHttpClient().newCall(new Request.Builder().url(httpUrl).tag(tag).build());
+            Call call = HttpClient.getHttpClient().newCall(new Request.Builder().url(httpUrl).tag(tag).build());
             DownloadManager.getInstance().add(url, call);
             try (Response response = call.execute()) {
                 ResponseBody body = response.body();

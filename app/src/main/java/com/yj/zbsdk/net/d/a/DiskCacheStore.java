@@ -12,17 +12,17 @@ import java.security.MessageDigest;
 /**
  * Disk cache of replies, one file per URL, its content encrypted with the cache's password.
  */
-public class d_2 {
+public class DiskCacheStore {
     private static final Charset UTF_8 = Charset.forName("UTF-8");
     private final File directory;
     private final String password;
 
-    private d_2(File directory, String password) {
+    private DiskCacheStore(File directory, String password) {
         this.directory = directory;
         this.password = password;
     }
 
-    public static Builder c(String directory) {
+    public static Builder newBuilder(String directory) {
         return new Builder(directory);
     }
 
@@ -76,13 +76,13 @@ public class d_2 {
             this.directory = directory;
         }
 
-        public Builder a(String password) {
+        public Builder password(String password) {
             this.password = password;
             return this;
         }
 
-        public d_2 a() {
-            return new d_2(new File(directory), password);
+        public DiskCacheStore build() {
+            return new DiskCacheStore(new File(directory), password);
         }
     }
 }

@@ -14,23 +14,23 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 /**
- * The SDK's HTTP client: set up once with a config (k), it runs the requests that Logger builds.
+ * The SDK's HTTP client: set up once with a config (HttpConfig), it runs the requests that Logger builds.
  */
-public class l {
+public class HttpClient {
 
     private static final ExecutorService executor = Executors.newCachedThreadPool();
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private static k config;
+    private static HttpConfig config;
     private static OkHttpClient client;
 
-    public static synchronized void a(k config) {
-        l.config = config;
+    public static synchronized void setConfig(HttpConfig config) {
+        HttpClient.config = config;
         client = config.newClient();
     }
 
-    public static synchronized k getConfig() {
+    public static synchronized HttpConfig getConfig() {
         if (config == null) {
-            a(k.a().a());
+            setConfig(HttpConfig.newBuilder().build());
         }
         return config;
     }
@@ -45,7 +45,7 @@ public class l {
      * down.
      */
     static Response<String, String> execute(Request request) throws IOException {
-        k config = getConfig();
+        HttpConfig config = getConfig();
         String key = request.url().toString();
         boolean cacheable = "GET".equals(request.method()) && config.getCacheStore() != null;
         if (!config.getNetwork().isAvailable()) {
@@ -56,7 +56,7 @@ public class l {
             return new Response<>(200, cached, null);
         }
         try (okhttp3.Response response = getHttpClient().newCall(request).execute()) {
-            Response<String, String> result = config.getConverter().a(response, config.getCharset());
+            Response<String, String> result = config.getConverter().convert(response, config.getCharset());
             if (cacheable && result.isSuccess()) {
                 config.getCacheStore().put(key, result.getBody());
             }

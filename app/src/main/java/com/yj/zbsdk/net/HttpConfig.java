@@ -1,8 +1,8 @@
 package com.yj.zbsdk.net;
 
-import com.yj.zbsdk.net.d.a.d_2;
-import com.yj.zbsdk.net.e.c_2;
-import com.yj.zbsdk.net.f.b_2;
+import com.yj.zbsdk.net.d.a.DiskCacheStore;
+import com.yj.zbsdk.net.e.ResponseConverter;
+import com.yj.zbsdk.net.f.NetworkChecker;
 
 import java.nio.charset.Charset;
 import java.util.ArrayList;
@@ -16,18 +16,18 @@ import okhttp3.OkHttpClient;
  * The HTTP client's settings: base URL, secret, charset, timeouts, disk cache, network check,
  * converter and interceptors (log, retry).
  */
-public class k {
+public class HttpConfig {
     private String baseUrl;
     private String secret;
     private Charset charset = Charset.forName("UTF-8");
     private long connectTimeout = 10000;
     private long readTimeout = 10000;
-    private d_2 cacheStore;
-    private b_2 network = b_2.a().a();
-    private c_2 converter = new c_2();
+    private DiskCacheStore cacheStore;
+    private NetworkChecker network = NetworkChecker.newBuilder().build();
+    private ResponseConverter converter = new ResponseConverter();
     private final List<Interceptor> interceptors = new ArrayList<>();
 
-    public static Builder a() {
+    public static Builder newBuilder() {
         return new Builder();
     }
 
@@ -54,67 +54,67 @@ public class k {
         return charset;
     }
 
-    public d_2 getCacheStore() {
+    public DiskCacheStore getCacheStore() {
         return cacheStore;
     }
 
-    public b_2 getNetwork() {
+    public NetworkChecker getNetwork() {
         return network;
     }
 
-    public c_2 getConverter() {
+    public ResponseConverter getConverter() {
         return converter;
     }
 
     public static class Builder {
-        private final k config = new k();
+        private final HttpConfig config = new HttpConfig();
 
-        public Builder b(String baseUrl) {
+        public Builder baseUrl(String baseUrl) {
             config.baseUrl = baseUrl;
             return this;
         }
 
-        public Builder a(String secret) {
+        public Builder secret(String secret) {
             config.secret = secret;
             return this;
         }
 
-        public Builder a(Charset charset) {
+        public Builder charset(Charset charset) {
             config.charset = charset;
             return this;
         }
 
-        public Builder a(long timeout, TimeUnit unit) {
+        public Builder connectTimeout(long timeout, TimeUnit unit) {
             config.connectTimeout = unit.toMillis(timeout);
             return this;
         }
 
-        public Builder b(long timeout, TimeUnit unit) {
+        public Builder readTimeout(long timeout, TimeUnit unit) {
             config.readTimeout = unit.toMillis(timeout);
             return this;
         }
 
-        public Builder a(d_2 cacheStore) {
+        public Builder cacheStore(DiskCacheStore cacheStore) {
             config.cacheStore = cacheStore;
             return this;
         }
 
-        public Builder a(b_2 network) {
+        public Builder network(NetworkChecker network) {
             config.network = network;
             return this;
         }
 
-        public Builder a(c_2 converter) {
+        public Builder converter(ResponseConverter converter) {
             config.converter = converter;
             return this;
         }
 
-        public Builder a(Interceptor interceptor) {
+        public Builder addInterceptor(Interceptor interceptor) {
             config.interceptors.add(interceptor);
             return this;
         }
 
-        public k a() {
+        public HttpConfig build() {
             return config;
         }
     }

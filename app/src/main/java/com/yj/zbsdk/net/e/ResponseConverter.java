@@ -11,9 +11,9 @@ import okhttp3.ResponseBody;
 /**
  * Turns an HTTP reply into the SDK's Response: the body text on success, the error text else.
  */
-public class c_2 {
+public class ResponseConverter {
 
-    public Response<String, String> a(okhttp3.Response response, Charset defaultCharset) throws IOException {
+    public Response<String, String> convert(okhttp3.Response response, Charset defaultCharset) throws IOException {
         ResponseBody body = response.body();
         String text = "";
         if (body != null) {

@@ -11,11 +11,11 @@ import okhttp3.Response;
 /**
  * Logs each request and its reply under the given tag when enabled.
  */
-public class e_2 implements Interceptor {
+public class LogInterceptor implements Interceptor {
     private final String tag;
     private final boolean enabled;
 
-    public e_2(String tag, boolean enabled) {
+    public LogInterceptor(String tag, boolean enabled) {
         this.tag = tag;
         this.enabled = enabled;
     }

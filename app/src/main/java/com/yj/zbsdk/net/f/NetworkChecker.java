@@ -9,9 +9,9 @@ import com.yj.zbsdk.util.ContextUtils;
 /**
  * Tells whether the device is online.
  */
-public class b_2 {
+public class NetworkChecker {
 
-    public static Builder a() {
+    public static Builder newBuilder() {
         return new Builder();
     }
 
@@ -27,8 +27,8 @@ public class b_2 {
     }
 
     public static class Builder {
-        public b_2 a() {
-            return new b_2();
+        public NetworkChecker build() {
+            return new NetworkChecker();
         }
     }
 }

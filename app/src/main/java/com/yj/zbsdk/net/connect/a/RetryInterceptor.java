@@ -8,10 +8,10 @@ import okhttp3.Response;
 /**
  * Retries a request whose connection failed, up to the given count.
  */
-public class g implements Interceptor {
+public class RetryInterceptor implements Interceptor {
     private final int count;
 
-    public g(int count) {
+    public RetryInterceptor(int count) {
         this.count = count;
     }
 
