@@ -5,8 +5,8 @@ import android.graphics.Color
 
 import com.zaltavia.module_e_commerce.R
 
-import per.goweii.anylayer.d_2
-import per.goweii.anylayer.g
+import per.goweii.anylayer.AnyLayer
+import per.goweii.anylayer.Layer
 
 /**
  * 淘宝口令弹窗
@@ -21,12 +21,12 @@ object TaoCommandDialog {
      * alpha 0x33, about 20% opacity.
      */
     fun show(context: Context) {
-        d_2.b(context)
-            .a(R.layout.e_commerce_dialog_tao_command)
-            .c(true)
-            .b(0.05f)
-            .e(Color.parseColor("#33000000"))
-            .a(g.c_2 { })
-            .F_()
+        AnyLayer.dialog(context)
+            .contentView(R.layout.e_commerce_dialog_tao_command)
+            .cancelableOnTouchOutside(true)
+            .backgroundDimAmount(0.05f)
+            .backgroundColorInt(Color.parseColor("#33000000"))
+            .bindData(Layer.DataBinder { })
+            .show()
     }
 }

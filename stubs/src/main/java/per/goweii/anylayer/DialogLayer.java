@@ -1,5 +1,5 @@
-// Stand-in for AnyLayer (per.goweii.anylayer, not served by any registry), under the names its
-// caller uses: d_2 is a dialog layer, shown as an android.app.Dialog over a full-screen backdrop.
+// Stand-in for AnyLayer (per.goweii.anylayer, not served by any registry): a dialog layer, shown
+// as an android.app.Dialog over a full-screen backdrop.
 package per.goweii.anylayer;
 
 import android.app.Dialog;
@@ -12,54 +12,49 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
-public class d_2 extends g {
+public class DialogLayer extends Layer {
     private final Context context;
     private int layoutId;
     private boolean cancelableOnTouchOutside = true;
     private float dimAmount;
     private int backgroundColor = Color.TRANSPARENT;
-    private c_2 binder;
+    private DataBinder binder;
 
-    private d_2(Context context) {
+    DialogLayer(Context context) {
         this.context = context;
     }
 
-    /** A dialog layer for {@code context}. */
-    public static d_2 b(Context context) {
-        return new d_2(context);
-    }
-
     /** The content view's layout. */
-    public d_2 a(int layoutId) {
+    public DialogLayer contentView(int layoutId) {
         this.layoutId = layoutId;
         return this;
     }
 
     /** Whether a touch outside the content closes the layer. */
-    public d_2 c(boolean cancelable) {
+    public DialogLayer cancelableOnTouchOutside(boolean cancelable) {
         this.cancelableOnTouchOutside = cancelable;
         return this;
     }
 
     /** How much the screen behind is dimmed, 0 to 1. */
-    public d_2 b(float dimAmount) {
+    public DialogLayer backgroundDimAmount(float dimAmount) {
         this.dimAmount = dimAmount;
         return this;
     }
 
     /** The backdrop colour around the content. */
-    public d_2 e(int color) {
+    public DialogLayer backgroundColorInt(int color) {
         this.backgroundColor = color;
         return this;
     }
 
-    public d_2 a(c_2 binder) {
+    public DialogLayer bindData(DataBinder binder) {
         this.binder = binder;
         return this;
     }
 
     /** Shows the layer. */
-    public void F_() {
+    public void show() {
         final Dialog dialog = new Dialog(context, android.R.style.Theme_Translucent_NoTitleBar);
         FrameLayout backdrop = new FrameLayout(context);
         backdrop.setBackgroundColor(backgroundColor);
@@ -81,7 +76,7 @@ public class d_2 extends g {
         window.setDimAmount(dimAmount);
         dialog.show();
         if (binder != null) {
-            binder.a(this);
+            binder.bindData(this);
         }
     }
 }
