@@ -36,6 +36,13 @@ import com.yj.zbsdk.manager.ServerConfig;
 import com.yj.zbsdk.manager.ThemeStyleManager;
 import com.yj.zbsdk.manager.UserIdManager;
 import com.yj.zbsdk.module.ModuleListener;
+import com.yj.zbsdk.net.HttpClient;
+import com.yj.zbsdk.net.HttpConfig;
+import com.yj.zbsdk.net.connect.a.LogInterceptor;
+import com.yj.zbsdk.net.connect.a.RetryInterceptor;
+import com.yj.zbsdk.net.d.a.DiskCacheStore;
+import com.yj.zbsdk.net.e.ResponseConverter;
+import com.yj.zbsdk.net.f.NetworkChecker;
 import com.yj.zbsdk.module.aso.ASO_PermissionsTipsActivity;
 import com.yj.zbsdk.module.aso.fragment.ASO_TaskHomeFragment;
 import com.yj.zbsdk.module.zb.ZB_AppealActivity;
@@ -94,7 +101,7 @@ public class SDKManager {
         if (!initialized) {
             throw new RuntimeException("请先通过builder安装Sdk");
         }
-        return SDKManager.SingletonHolder.instance;
+        return SingletonHolder.instance;
     }
 
     private static class SingletonHolder {
@@ -265,7 +272,7 @@ public class SDKManager {
             ThemeStyleManager.getInstance().setThemeStyle(themeStyle);
             ThemeStyleManager.getInstance().setThemeColor(themeColor);
             StorageUtils.getOwnCacheDirectory(application, "imageloader/Cache");
-            DisplayImageOptions mDisplayImageOptions = new DisplayImageOptions.Builder()
+            DisplayImageOptions displayImageOptions = new DisplayImageOptions.Builder()
                     .cacheInMemory(false)
                     .cacheOnDisk(true)
                     .showImageOnLoading(R.color.zb_gray)
@@ -285,26 +292,26 @@ public class SDKManager {
                     .memoryCacheSize(2 * 1024 * 1024)
                     .diskCacheSize(50 * 1024 * 1024)
                     .tasksProcessingOrder(QueueProcessingType.LIFO)
-                    .defaultDisplayImageOptions(mDisplayImageOptions)
+                    .defaultDisplayImageOptions(displayImageOptions)
                     .build();
             ImageLoader.getInstance().init(imageLoaderConfiguration);
 
 
             // Both 8000 values are given in milliseconds, that is 8 seconds each.
-            com.yj.zbsdk.net.HttpClient.setConfig(com.yj.zbsdk.net.HttpConfig.newBuilder()
+            HttpClient.setConfig(HttpConfig.newBuilder()
                     .baseUrl(ServerConfig.getBaseUrl())
                     .secret(ServerConfig.getSecret())
                     .charset(Charset.forName("UTF-8"))
                     .connectTimeout(8000, TimeUnit.MILLISECONDS)
                     .readTimeout(8000, TimeUnit.MILLISECONDS)
-                    .cacheStore(com.yj.zbsdk.net.d.a.DiskCacheStore.newBuilder(AppContextHolder.getContext().getFilesDir().getAbsolutePath() + "/MagicCubeNetCache").
+                    .cacheStore(DiskCacheStore.newBuilder(AppContextHolder.getContext().getFilesDir().getAbsolutePath() + "/MagicCubeNetCache").
                             password("this is cache").
                             build())
-                    .network(com.yj.zbsdk.net.f.NetworkChecker.newBuilder()
+                    .network(NetworkChecker.newBuilder()
                             .build())
-                    .converter(new com.yj.zbsdk.net.e.ResponseConverter())
-                    .addInterceptor(new com.yj.zbsdk.net.connect.a.LogInterceptor("http", true))
-                    .addInterceptor(new com.yj.zbsdk.net.connect.a.RetryInterceptor(3))
+                    .converter(new ResponseConverter())
+                    .addInterceptor(new LogInterceptor("http", true))
+                    .addInterceptor(new RetryInterceptor(3))
                     .build());
         }
     }
@@ -317,7 +324,7 @@ public class SDKManager {
         postUserInfo(params, null);
     }
 
-    public void postUserInfo(String params, @Nullable SDKManager.FinishListener finishListener) {
+    public void postUserInfo(String params, @Nullable FinishListener finishListener) {
         try {
             // A malformed params string throws here, before any field is set. Nothing is updated,
             // but the post chain below still runs. optString returns "" for a missing key, so an
@@ -340,7 +347,7 @@ public class SDKManager {
         // Runs whether or not parsing succeeded. This chain skips NetworkCheckTask and
         // StoragePermissionTask, unlike refreshUserInfo, and passes finishListener, which may be
         // null.
-        TaskManager.create("DEFAULT_TASK_ID_POST_INFO").then(new PrecheckTask()).then(new LoginCheckTask(finishListener)).build().start();
+        TaskManager.create(TaskKeys.DEFAULT_TASK_ID_POST_INFO).then(new PrecheckTask()).then(new LoginCheckTask(finishListener)).build().start();
     }
 
     /**
@@ -357,8 +364,8 @@ public class SDKManager {
     }
 
 
-    public void getZbMyTaskList(final int status, final String keyword, final ZbMyTaskCallback callback) {
-        TaskManager.create("GET_ZB_MY_TASK_LIST").
+    public void getZbMyTaskList(final int page, final String status, final ZbMyTaskCallback callback) {
+        TaskManager.create(TaskKeys.GET_ZB_MY_TASK_LIST).
                 then(new PrecheckTask()).
                 then(new NetworkCheckTask()).
                 then(new LoginCheckTask()).
@@ -366,27 +373,27 @@ public class SDKManager {
                 then(new StepReporter<Boolean, Boolean>() {
                     @Override
                     public void execute(TaskContext context, Boolean input, Boolean output, TaskResult error, boolean success, boolean cancel) {
-                        TaskApi.getInstance().fetchMyTasks(status, keyword, callback);
+                        TaskApi.getInstance().fetchMyTasks(page, status, callback);
                     }
                 }).build().start();
     }
 
-    public void getZbTaskDetails(final String taskId, final boolean toBrowsingHistory, final int source, final ZbTaskDetailsCallback callback) {
-        TaskManager.create("GET_ZB_TASK_DETAILS").
+    public void getZbTaskDetails(final String taskId, final boolean nextTask, final int source, final ZbTaskDetailsCallback callback) {
+        TaskManager.create(TaskKeys.GET_ZB_TASK_DETAILS).
                 then(new PrecheckTask()).then(new NetworkCheckTask()).
                 then(new LoginCheckTask()).
                 then(new StoragePermissionTask()).
                 then(new StepReporter<Boolean, Boolean>() {
                     @Override
                     public void execute(TaskContext context, Boolean input, Boolean output, TaskResult error, boolean success, boolean cancel) {
-                        TaskApi.getInstance().fetchTaskDetails(taskId, toBrowsingHistory, source, callback);
+                        TaskApi.getInstance().fetchTaskDetails(taskId, nextTask, source, callback);
                     }
                 }).build().start();
     }
 
     public void getAsoTaskDetails(final String taskId,
-                                  final boolean toBrowsingHistory, final int source, final AsoTaskDetailsCallback callback) {
-        TaskManager.create("GET_ASO_TASK_DETAILS").
+                                  final boolean nextTask, final int source, final AsoTaskDetailsCallback callback) {
+        TaskManager.create(TaskKeys.GET_ASO_TASK_DETAILS).
                 then(new PrecheckTask()).
                 then(new NetworkCheckTask()).
                 then(new LoginCheckTask()).
@@ -394,7 +401,7 @@ public class SDKManager {
                 then(new StepReporter<Boolean, Boolean>() {
                     @Override
                     public void execute(TaskContext context, Boolean input, Boolean output, TaskResult error, boolean success, boolean cancel) {
-                        TaskApi.getInstance().fetchAsoTaskDetails(taskId, toBrowsingHistory, source, callback);
+                        TaskApi.getInstance().fetchAsoTaskDetails(taskId, nextTask, source, callback);
                     }
                 }).build().start();
     }
@@ -410,15 +417,15 @@ public class SDKManager {
                 put("ZB_SHARE_TRY_VIP_REFRESH_KEY", "");
     }
 
-    public void getZbTaskList(final int target, final String keyword, final ZbTaskListCallback callback) {
-        TaskManager.create("GET_ZB_TASK_LIST").
+    public void getZbTaskList(final int page, final String keyword, final ZbTaskListCallback callback) {
+        TaskManager.create(TaskKeys.GET_ZB_TASK_LIST).
                 then(new PrecheckTask()).then(new NetworkCheckTask()).
                 then(new LoginCheckTask()).
                 then(new StoragePermissionTask()).
                 then(new StepReporter<Boolean, Boolean>() {
                     @Override
                     public void execute(TaskContext context, Boolean input, Boolean output, TaskResult error, boolean success, boolean cancel) {
-                        TaskApi.getInstance().fetchTaskList(target,
+                        TaskApi.getInstance().fetchTaskList(page,
                                 keyword, callback);
                     }
                 }).build().start();
@@ -426,7 +433,7 @@ public class SDKManager {
 
     public void openRandomZbTask() {
         // Shares the task id "GET_ZB_TASK_LIST" with getZbTaskList.
-        TaskManager.create("GET_ZB_TASK_LIST").
+        TaskManager.create(TaskKeys.GET_ZB_TASK_LIST).
                 then(new PrecheckTask()).then(new NetworkCheckTask()).
                 then(new LoginCheckTask()).
                 then(new StoragePermissionTask()).
@@ -453,22 +460,22 @@ public class SDKManager {
                                 }
                             }
                         };
-                        // Always requests target 1 with an empty keyword, whatever getZbTaskList
+                        // Always requests page 1 with an empty keyword, whatever getZbTaskList
                         // was last called with.
                         TaskApi.getInstance().fetchTaskList(1, "", callback);
                     }
                 }).build().start();
     }
 
-    public void getAsoTaskList(final int status, final String keyword, final AsoTaskListCallback callback) {
-        TaskManager.create("GET_ASO_TASK_LIST").
+    public void getAsoTaskList(final int page, final String keyword, final AsoTaskListCallback callback) {
+        TaskManager.create(TaskKeys.GET_ASO_TASK_LIST).
                 then(new PrecheckTask()).then(new NetworkCheckTask()).
                 then(new LoginCheckTask()).
                 then(new StoragePermissionTask()).
                 then(new StepReporter<Boolean, Boolean>() {
                     @Override
                     public void execute(TaskContext context, Boolean input, Boolean output, TaskResult error, boolean success, boolean cancel) {
-                        TaskApi.getInstance().fetchAsoTaskList(status, keyword, callback);
+                        TaskApi.getInstance().fetchAsoTaskList(page, keyword, callback);
                     }
                 }).build().start();
     }
@@ -566,7 +573,7 @@ public class SDKManager {
                         public void onClick() {
                             // Releases the task named by the lock, not currentTask. The locked id
                             // travels as the task chain's string argument.
-                            TaskManager.create("DEFAULT_TASK_RELEASE", String.valueOf(currentTask.getLockedTaskId()))
+                            TaskManager.create(TaskKeys.DEFAULT_TASK_RELEASE, String.valueOf(currentTask.getLockedTaskId()))
                                     .then(new CpaBoostTask())
                                     .then(new TaskReleaseTask())
                                     .build()
@@ -579,9 +586,9 @@ public class SDKManager {
                             // With no running task known there is nothing to resume, so this
                             // button starts no chain.
                             if (info != null) {
-                                Bundle bundle1 = new Bundle();
-                                bundle1.putSerializable("data", info);
-                                TaskManager.create("DEFAULT_TASK_ID_CPA_LIST", bundle1).
+                                Bundle bundle = new Bundle();
+                                bundle.putSerializable("data", info);
+                                TaskManager.create(TaskKeys.DEFAULT_TASK_ID_CPA_LIST, bundle).
                                         then(new BundleStringTask()).
                                         build().start();
                             }
@@ -592,7 +599,7 @@ public class SDKManager {
         }
         Bundle bundle = new Bundle();
         bundle.putSerializable("data", currentTask);
-        TaskManager.create("DEFAULT_TASK_ID_CPA_LIST", bundle).then(new BundleStringTask()).build().start();
+        TaskManager.create(TaskKeys.DEFAULT_TASK_ID_CPA_LIST, bundle).then(new BundleStringTask()).build().start();
     }
 
 
@@ -627,7 +634,7 @@ public class SDKManager {
     }
 
     public void refreshUserInfo() {
-        TaskManager.create("DEFAULT_TASK_ID_POST_INFO").then(new PrecheckTask())
+        TaskManager.create(TaskKeys.DEFAULT_TASK_ID_POST_INFO).then(new PrecheckTask())
                 .then(new NetworkCheckTask())
                 .then(new LoginCheckTask())
                 .then(new StoragePermissionTask())
@@ -640,7 +647,7 @@ public class SDKManager {
     }
 
     public void loadAsoHomeTaskList() {
-        TaskManager.create("ASO_HOME_TASK_LIST").then(new PrecheckTask())
+        TaskManager.create(TaskKeys.ASO_HOME_TASK_LIST).then(new PrecheckTask())
                 .then(new NetworkCheckTask())
                 .then(new LoginCheckTask())
                 .then(new StoragePermissionTask())
@@ -655,7 +662,7 @@ public class SDKManager {
     public void releaseTask(final String taskId, final int source) {
         // Uses the same task id as the release chain in startCpaTask but runs ZbTaskDetailsTask
         // with the given id and source.
-        TaskManager.create("DEFAULT_TASK_RELEASE").then(new PrecheckTask())
+        TaskManager.create(TaskKeys.DEFAULT_TASK_RELEASE).then(new PrecheckTask())
                 .then(new NetworkCheckTask())
                 .then(new LoginCheckTask())
                 .then(new StoragePermissionTask())
@@ -677,7 +684,7 @@ public class SDKManager {
                     }).show();
             return;
         }
-        TaskManager.create("ASO_HOME_TASK_DETAILS").then(new PrecheckTask())
+        TaskManager.create(TaskKeys.ASO_HOME_TASK_DETAILS).then(new PrecheckTask())
                 .then(new NetworkCheckTask())
                 .then(new LoginCheckTask())
                 .then(new StoragePermissionTask())
@@ -698,7 +705,7 @@ public class SDKManager {
     }
 
     public interface CpaTaskListCallback {
-        void onCpaTasksLoaded(ArrayList<CpaTaskInfo> cpaTaskInfo);
+        void onCpaTasksLoaded(ArrayList<CpaTaskInfo> cpaTasks);
     }
 
     public interface SignTaskListCallback {
@@ -730,7 +737,7 @@ public class SDKManager {
     }
 
     public interface BooleanResultListener {
-        void onResult(boolean b);
+        void onResult(boolean isSuccess);
     }
 
 

@@ -20,6 +20,7 @@ import com.yj.zbsdk.manager.AppContextHolder;
 import com.yj.zbsdk.net.Logger;
 import com.yj.zbsdk.net.StringRequestBody;
 import com.yj.zbsdk.net.http.Response;
+import com.yj.zbsdk.net.http.ResponseCallback;
 import com.yj.zbsdk.util.ContextUtils;
 import com.yj.zbsdk.util.CryptoUtils;
 import com.yj.zbsdk.util.DeviceInfoUtils;
@@ -126,8 +127,7 @@ public class TaskApi {
      * 充电中且电量高于 90 时视为电池异常，返回 true
      */
     public boolean isBatteryAbnormal() {
-        boolean isCharging = DeviceInfoUtils.isCharging();
-        if (isCharging) {
+        if (DeviceInfoUtils.isCharging()) {
             return DeviceInfoUtils.getBatteryLevel() > 90;
         }
         return false;
@@ -136,12 +136,11 @@ public class TaskApi {
     public void fetchTaskList(int page, String keywords
             , final SDKManager.ZbTaskListCallback callback) {
         try {
-            final String url = ApiUrls.getUpListUrl();
-            Logger.get(url)
+            Logger.get(ApiUrls.getUpListUrl())
                     .urlParam("page", page)
                     .urlParam("keywords", keywords)
                     .addHeader("authorization", AccountManager.getInstance().getAuthorization())
-                    .perform(new com.yj.zbsdk.net.http.ResponseCallback<String>() {
+                    .perform(new ResponseCallback<String>() {
                         @Override
                         public void onResponse(Response<String, String> response) {
                             if (!response.isSuccess()) {
@@ -179,12 +178,12 @@ public class TaskApi {
         }
     }
 
-    public void fetchTaskDetails(String taskInfoId, boolean isOutPut, int isMine, final SDKManager.ZbTaskDetailsCallback callback) {
+    public void fetchTaskDetails(String taskInfoId, boolean nextTask, int source, final SDKManager.ZbTaskDetailsCallback callback) {
         String url;
-        if (isOutPut) {
+        if (nextTask) {
             url = ApiUrls.getNextTaskUrl() + taskInfoId;
         } else {
-            if (isMine == 0) {
+            if (source == 0) {
                 url = ApiUrls.getTaskInfoUrl() + taskInfoId;
             } else {
                 url = ApiUrls.getUserTaskInfoUrl() + taskInfoId;
@@ -194,7 +193,7 @@ public class TaskApi {
         try {
             Logger.get(url)
                     .addHeader("authorization", AccountManager.getInstance().getAuthorization())
-                    .perform(new com.yj.zbsdk.net.http.ResponseCallback<String>() {
+                    .perform(new ResponseCallback<String>() {
                         @Override
                         public void onResponse(Response<String, String> response) {
                             if (!response.isSuccess()) {
@@ -232,12 +231,12 @@ public class TaskApi {
         }
     }
 
-    public void fetchAsoTaskDetails(String taskInfoId, boolean isOutPut, int isMine, final SDKManager.AsoTaskDetailsCallback callback) {
+    public void fetchAsoTaskDetails(String taskInfoId, boolean nextTask, int source, final SDKManager.AsoTaskDetailsCallback callback) {
         String url;
-        if (isOutPut) {
+        if (nextTask) {
             url = ApiUrls.getNextTaskUrl() + taskInfoId;
         } else {
-            if (isMine == 0) {
+            if (source == 0) {
                 url = ApiUrls.getAsoInfoUrl() + taskInfoId;
             } else {
                 url = ApiUrls.getAsoUserTaskInfoUrl() + taskInfoId;
@@ -247,7 +246,7 @@ public class TaskApi {
         try {
             Logger.get(url)
                     .addHeader("authorization", AccountManager.getInstance().getAuthorization())
-                    .perform(new com.yj.zbsdk.net.http.ResponseCallback<String>() {
+                    .perform(new ResponseCallback<String>() {
                         @Override
                         public void onResponse(Response<String, String> response) {
                             if (!response.isSuccess()) {
@@ -279,12 +278,11 @@ public class TaskApi {
 
     public <T> void fetchMyTasks(int page, String status, final SDKManager.ZbMyTaskCallback callback) {
         try {
-            final String url = ApiUrls.getTaskListUrl();
-            Logger.get(url)
+            Logger.get(ApiUrls.getTaskListUrl())
                     .urlParam("page", page)
                     .urlParam("status", status)
                     .addHeader("authorization", AccountManager.getInstance().getAuthorization())
-                    .perform(new com.yj.zbsdk.net.http.ResponseCallback<String>() {
+                    .perform(new ResponseCallback<String>() {
                         @Override
                         public void onResponse(Response<String, String> response) {
                             if (!response.isSuccess()) {
@@ -321,7 +319,7 @@ public class TaskApi {
                     .param("keywords", keywords)
                     .param("system_info", getInstance().buildDeviceInfoJson())
                     .addHeader("authorization", AccountManager.getInstance().getAuthorization())
-                    .perform(new com.yj.zbsdk.net.http.ResponseCallback<String>() {
+                    .perform(new ResponseCallback<String>() {
                         @Override
                         public void onResponse(Response<String, String> response) {
                             if (!response.isSuccess()) {
@@ -368,7 +366,7 @@ public class TaskApi {
             Logger.post(ApiUrls.getCpaTaskListUrl())
                     .body(new StringRequestBody(sign))
                     .addHeader("appKey", appKey)
-                    .perform(new com.yj.zbsdk.net.http.ResponseCallback<String>() {
+                    .perform(new ResponseCallback<String>() {
                         @Override
                         public void onResponse(Response<String, String> response) {
                             if (!response.isSuccess()) {
@@ -426,7 +424,7 @@ public class TaskApi {
             Logger.post(ApiUrls.getApplySignInTaskUrl())
                     .body(new StringRequestBody(sign))
                     .addHeader("appKey", appKey)
-                    .perform(new com.yj.zbsdk.net.http.ResponseCallback<String>() {
+                    .perform(new ResponseCallback<String>() {
                         @Override
                         public void onResponse(Response<String, String> response) {
                             Boolean isSuccess = false;
@@ -474,7 +472,7 @@ public class TaskApi {
             Logger.post(ApiUrls.getSignInUrl())
                     .body(new StringRequestBody(sign))
                     .addHeader("appKey", appKey)
-                    .perform(new com.yj.zbsdk.net.http.ResponseCallback<String>() {
+                    .perform(new ResponseCallback<String>() {
                         @Override
                         public void onResponse(Response<String, String> response) {
                             Boolean isSuccess = false;
@@ -522,7 +520,7 @@ public class TaskApi {
             Logger.post(ApiUrls.getCancelTaskUrl())
                     .body(new StringRequestBody(sign))
                     .addHeader("appKey", appKey)
-                    .perform(new com.yj.zbsdk.net.http.ResponseCallback<String>() {
+                    .perform(new ResponseCallback<String>() {
                         @Override
                         public void onResponse(Response<String, String> response) {
                             Boolean isSuccess = false;
@@ -571,7 +569,7 @@ public class TaskApi {
             Logger.post(ApiUrls.getAdPrizeUrl())
                     .body(new StringRequestBody(sign))
                     .addHeader("appKey", appKey)
-                    .perform(new com.yj.zbsdk.net.http.ResponseCallback<String>() {
+                    .perform(new ResponseCallback<String>() {
                         @Override
                         public void onResponse(Response<String, String> response) {
                             Boolean isSuccess = false;
@@ -629,7 +627,7 @@ public class TaskApi {
             Logger.post(url)
                     .body(new StringRequestBody(sign))
                     .addHeader("appKey", appKey)
-                    .perform(new com.yj.zbsdk.net.http.ResponseCallback<String>() {
+                    .perform(new ResponseCallback<String>() {
                         @Override
                         public void onResponse(Response<String, String> response) {
                             Boolean isSuccess = false;

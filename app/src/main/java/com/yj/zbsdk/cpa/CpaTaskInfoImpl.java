@@ -14,13 +14,13 @@ public class CpaTaskInfoImpl implements CpaTaskInfo {
     private final String packageName;
     private final boolean underway;
 
-    public CpaTaskInfoImpl(JSONObject o) {
-        JSONObject d = o == null ? new JSONObject() : o;
-        id = d.optInt("Id");
-        lockedTaskId = d.optInt("LockedTaskId");
-        taskName = d.optString("TaskName");
-        packageName = d.optString("PackageName");
-        underway = d.optBoolean("IsUnderway");
+    public CpaTaskInfoImpl(JSONObject json) {
+        JSONObject entry = json == null ? new JSONObject() : json;
+        id = entry.optInt("Id");
+        lockedTaskId = entry.optInt("LockedTaskId");
+        taskName = entry.optString("TaskName");
+        packageName = entry.optString("PackageName");
+        underway = entry.optBoolean("IsUnderway");
     }
 
     @Override

@@ -9,12 +9,12 @@ import com.yj.zbsdk.task.TaskContext;
  */
 public class AlwaysTrueTask extends TaskAction<Boolean, Boolean> {
 
-    private boolean startActivity() {
+    private boolean alwaysTrue() {
         return true;
     }
 
     @Override
     protected Boolean execute(Boolean input, Boolean lastOutput, TaskContext taskContext, StepReporter<Boolean, Boolean> reporter) throws Exception {
-        return startActivity();
+        return alwaysTrue();
     }
 }

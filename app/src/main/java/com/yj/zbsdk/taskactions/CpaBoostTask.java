@@ -14,10 +14,10 @@ import com.yj.zbsdk.sync.SyncUtils;
 public class CpaBoostTask extends TaskAction<String, String> {
 
     @Override
-    protected void onResult(TaskContext taskContext, String input, String output, TaskResult taskInfo) {
+    protected void onResult(TaskContext taskContext, String input, String output, TaskResult result) {
         // The base handling runs first; the boost URL is logged afterwards.
-        super.onResult(taskContext, input, output, taskInfo);
-        Logger.log((Object) ApiUrls.getCpaBoostUrl());
+        super.onResult(taskContext, input, output, result);
+        Logger.log(ApiUrls.getCpaBoostUrl());
     }
 
     @Override

@@ -37,10 +37,10 @@ public class StoragePermissionTask extends TaskAction<Boolean, Boolean> {
             synchronized (this) {
                 try {
                     this.wait(200);
-                } catch (InterruptedException e1) {
+                } catch (InterruptedException e) {
                     // An interrupt is only printed. The loop keeps polling until one of its three
                     // exit conditions holds.
-                    e1.printStackTrace();
+                    e.printStackTrace();
                 }
             }
         }

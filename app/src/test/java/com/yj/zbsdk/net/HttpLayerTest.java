@@ -10,7 +10,6 @@ import android.os.Looper;
 import org.robolectric.RuntimeEnvironment;
 
 import com.yj.zbsdk.SDKManager;
-import com.yj.zbsdk.net.download.DownloadRequest;
 import com.yj.zbsdk.net.http.Response;
 import com.yj.zbsdk.net.http.ResponseCallback;
 
@@ -109,8 +108,8 @@ public class HttpLayerTest {
         server.enqueue(new MockResponse().setBody(new Buffer().write(bytes)));
         final List<Integer> progress = new ArrayList<>();
         File dir = RuntimeEnvironment.getApplication().getFilesDir();
-        String path = ((DownloadRequest.Builder) Logger.Download.get(server.url("/d/store.apk").toString())
-                .directory(dir.getPath()).tag((Object) "t"))
+        String path = Logger.Download.get(server.url("/d/store.apk").toString())
+                .directory(dir.getPath()).tag("t")
                 .progressListener((p, current, total) -> progress.add(p))
                 .perform();
         assertNotNull(path);

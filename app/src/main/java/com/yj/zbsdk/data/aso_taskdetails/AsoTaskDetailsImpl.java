@@ -10,8 +10,8 @@ import org.json.JSONObject;
 public class AsoTaskDetailsImpl implements AsoTaskDetailsInfo {
     private final AsoTaskDetailsData data;
 
-    public AsoTaskDetailsImpl(JSONObject o) {
-        AsoTaskDetailsData parsed = o == null ? null : JsonUtils.fromJson(o.toString(), AsoTaskDetailsData.class);
+    public AsoTaskDetailsImpl(JSONObject json) {
+        AsoTaskDetailsData parsed = json == null ? null : JsonUtils.fromJson(json.toString(), AsoTaskDetailsData.class);
         data = parsed == null ? new AsoTaskDetailsData() : parsed;
     }
 

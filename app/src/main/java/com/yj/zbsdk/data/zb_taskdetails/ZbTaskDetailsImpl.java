@@ -10,8 +10,8 @@ import org.json.JSONObject;
 public class ZbTaskDetailsImpl implements ZbTaskDetailsInfo {
     private final Data data;
 
-    public ZbTaskDetailsImpl(JSONObject o) {
-        Data parsed = o == null ? null : JsonUtils.fromJson(o.toString(), Data.class);
+    public ZbTaskDetailsImpl(JSONObject json) {
+        Data parsed = json == null ? null : JsonUtils.fromJson(json.toString(), Data.class);
         data = parsed == null ? new Data() : parsed;
     }
 

@@ -281,11 +281,11 @@ public class AppInstallAction extends TaskAction<AppStoreDownloadRecord, AppStor
     }
 
     @Override
-    protected boolean isTargetInstalled(AppStoreStepState target) {
-        if (target == null) {
+    protected boolean isTargetInstalled(AppStoreStepState state) {
+        if (state == null) {
             return false;
         }
-        AsoTaskDetailsData detail = target.getTaskDetails();
+        AsoTaskDetailsData detail = state.getTaskDetails();
         if (detail == null) {
             return false;
         }

@@ -43,18 +43,18 @@ public class ASO_TaskDetailsActivity extends ZB_BaseActivity {
                     rows.showText("任务加载失败");
                     return;
                 }
-                final AsoTaskDetailsData d = info.getAsoTaskDetailsData();
-                final List<String> lines = new ArrayList<>(Arrays.asList(d.title, "¥" + d.price,
-                        "搜索关键词: " + d.task_steps.keywords, "应用: " + d.task_steps.app_info.app_name,
-                        "应用商店: " + d.task_steps.market_info.app_name));
+                final AsoTaskDetailsData details = info.getAsoTaskDetailsData();
+                final List<String> lines = new ArrayList<>(Arrays.asList(details.title, "¥" + details.price,
+                        "搜索关键词: " + details.task_steps.keywords, "应用: " + details.task_steps.app_info.app_name,
+                        "应用商店: " + details.task_steps.market_info.app_name));
                 rows.show(lines);
-                TaskManager.create(TaskKeys.DEFAULT_TASK_ID_ASO_LIST, d.id)
+                TaskManager.create(TaskKeys.DEFAULT_TASK_ID_ASO_LIST, details.id)
                         .then(new AsoBoostTask())
                         .then(new StepReporter<String, String>() {
                             @Override
                             public void execute(TaskContext context, String input, String output, TaskResult error, boolean success, boolean cancel) {
                                 if (success) {
-                                    run(d, lines, rows);
+                                    run(details, lines, rows);
                                 }
                             }
                         }).build().start();
@@ -62,8 +62,8 @@ public class ASO_TaskDetailsActivity extends ZB_BaseActivity {
         });
     }
 
-    private void run(AsoTaskDetailsData d, final List<String> lines, final TextRowAdapter rows) {
-        TaskManager.create(TaskKeys.DEFAULT_TASK_ID_ASO_LIST, new AppStoreTaskInfo(d))
+    private void run(AsoTaskDetailsData details, final List<String> lines, final TextRowAdapter rows) {
+        TaskManager.create(TaskKeys.DEFAULT_TASK_ID_ASO_LIST, new AppStoreTaskInfo(details))
                 .then(new AppStoreCheckAction())
                 .then(new AppInstallAction())
                 .then(new StepReporter<Object, Object>() {

@@ -80,8 +80,8 @@ public class ZB_MyOrderReceivingActivity extends ZB_BaseActivity {
                 List<String> lines = null;
                 if (info != null) {
                     lines = new ArrayList<>();
-                    for (ZbMyTaskInfo.MyTask t : info.getZbMyTaskData()) {
-                        lines.add((t.task == null ? "" : t.task.title) + "  ¥" + t.user_amount);
+                    for (ZbMyTaskInfo.MyTask myTask : info.getZbMyTaskData()) {
+                        lines.add((myTask.task == null ? "" : myTask.task.title) + "  ¥" + myTask.user_amount);
                     }
                 }
                 rows.show(lines);

@@ -30,9 +30,9 @@ public class ZB_TaskDetailsActivity extends ZB_BaseActivity {
                     rows.showText("任务加载失败");
                     return;
                 }
-                ZbTaskDetailsInfo.Data d = info.getZbTaskDetailsData();
-                rows.show(Arrays.asList(d.title, d.type_name + "  " + d.duration, "¥" + d.no_vip_price + "  会员¥" + d.vip_price,
-                        "剩余" + d.balance_count + "份", d.description));
+                ZbTaskDetailsInfo.Data details = info.getZbTaskDetailsData();
+                rows.show(Arrays.asList(details.title, details.type_name + "  " + details.duration, "¥" + details.no_vip_price + "  会员¥" + details.vip_price,
+                        "剩余" + details.balance_count + "份", details.description));
             }
         });
     }

@@ -69,9 +69,9 @@ public class DownloadRequest {
                     while ((n = in.read(buffer)) != -1) {
                         out.write(buffer, 0, n);
                         current += n;
-                        int now = total > 0 ? (int) (current * 100 / total) : 0;
-                        if (listener != null && now != progress) {
-                            progress = now;
+                        int percent = total > 0 ? (int) (current * 100 / total) : 0;
+                        if (listener != null && percent != progress) {
+                            progress = percent;
                             listener.onProgress(progress, current, total);
                         }
                     }
