@@ -27,8 +27,8 @@ open class App : Application() {
         ARouter.init(this)
         RetrofitManager.getInstance()
         // The refresh kernel ships no header or footer; without them pull-to-refresh and load-more never start.
-        SmartRefreshLayout.setDefaultRefreshHeaderCreator { c, _ -> object : SimpleComponent(ProgressBar(c)), RefreshHeader {} }
-        SmartRefreshLayout.setDefaultRefreshFooterCreator { c, _ -> object : SimpleComponent(ProgressBar(c)), RefreshFooter {} }
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator { context, _ -> object : SimpleComponent(ProgressBar(context)), RefreshHeader {} }
+        SmartRefreshLayout.setDefaultRefreshFooterCreator { context, _ -> object : SimpleComponent(ProgressBar(context)), RefreshFooter {} }
         SDKManager.builder(this)
             .setAppKey(Utils.getSetting("zbsdk.app_key"))
             .setChannel(CHANNEL)

@@ -72,7 +72,7 @@ import java.util.List;
 import testing.Host;
 import testing.HostApp;
 
-/** The app's screens (A2-A8), opened from MainActivity, and its API calls (A9), against the stand-in server. */
+/** The app's screens, opened from MainActivity, and its API calls, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApp.class, qualifiers = "w400dp-h3000dp")
 public class AppScreensTest {
@@ -294,7 +294,7 @@ public class AppScreensTest {
         });
         System.setProperty(RetrofitManager.SERVER_SETTING, recorder.url("").toString());
         try {
-            Retrofit retrofit = RetrofitManager.Companion.getInstance().getmRetrofit();
+            Retrofit retrofit = RetrofitManager.Companion.getInstance().getRetrofit();
             for (Class<?> api : new Class<?>[]{FindyrApi.class, TaskApi.class}) {
                 for (Method m : api.getDeclaredMethods()) {
                     SignedBody body = new SignedBody(new Pair<>("page", 1));

@@ -29,7 +29,7 @@ class DemoTaskActivity : BaseActivity() {
     override fun initData() {
         tv_title.text = getTitleText()
         val userId = TokenManager.getUseID()
-        RetrofitManager.getInstance().getmRetrofit().create(FindyrApi::class.java)
+        RetrofitManager.getInstance().getRetrofit().create(FindyrApi::class.java)
             .loadAdList("1", YUWAN_APP_ID, userId, AppConfig.sign(YUWAN_APP_ID + userId), DeviceIdUtils.getOaid() ?: "", "1")
             .compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer())
             .subscribe(object : BaseObserver<RespDTO<List<DemoTaskData>>>() {

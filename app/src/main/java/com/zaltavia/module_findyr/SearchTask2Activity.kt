@@ -46,7 +46,7 @@ class SearchTask2Activity : BaseMvvmRefreshActivity<ViewDataBinding, HomeZbASOVi
     companion object {
         //是否是vip
         var userVip: Boolean = false
-        var page: Int = 1
+        var totalPage: Int = 1
         var taskId: String = ""
 
         fun isVip() = userVip
@@ -98,38 +98,37 @@ class SearchTask2Activity : BaseMvvmRefreshActivity<ViewDataBinding, HomeZbASOVi
         activityViewModel.taskInfoEvent().observe(this,
             Observer<ZbASOTaskInfoData> {
                 view_init_loading.visibility = View.GONE
-                // The companion page holds totalPage from the response, not the page just loaded.
-                page = it.totalPage
-                val d = it.data
+                totalPage = it.totalPage
+                val tasks = it.data
                 // Only this branch's counterpart, where currentPage has reached totalPage, also
                 // appends the Moku sample tasks through loadTaskList. While more pages remain,
                 // only the ZB list is shown.
                 if (it.currentPage < it!!.totalPage){
                     btn_retry.visibility = View.GONE
                     mRecylerview.visibility = View.VISIBLE
-                    var flag = false
+                    var headerShown = false
                     //当前申请的任务作为头部显示
-                    for (i in d!!) {
-                        if (i.id==SearchTask2Activity.taskId){
-                            flag = true
+                    for (task in tasks!!) {
+                        if (task.id==SearchTask2Activity.taskId){
+                            headerShown = true
                             // The break right after remove ends the loop before the iterator
-                            // advances again. Continuing to iterate after removing from d would
+                            // advances again. Continuing to iterate after removing from tasks would
                             // throw ConcurrentModificationException.
-                            d.remove(i)
+                            tasks.remove(task)
                             // The matched task is taken out of the list before it is shown, so the
                             // applied task appears only as the header and not also as a list row.
-                            setTaskListData(d, true)
+                            setTaskListData(tasks, true)
                             val headView = layoutInflater.inflate(R.layout.item_zb_task_list, mRecylerview, false);
                             GlideEngine
                                 .createGlideEngine()!!.loadImage(
                                     context,
-                                    "http://assets.example" + i.icon,
+                                    "http://assets.example" + task.icon,
                                     headView.item_img_head
                                 )
-                            headView.tv_title!!.text = i.title
+                            headView.tv_title!!.text = task.title
                             headView.item_type_name!!.text = "搜索"
-                            headView.item_app_name!!.text = i.market_name
-                            headView.item_balance_count!!.text = i.balance_count
+                            headView.item_app_name!!.text = task.market_name
+                            headView.item_balance_count!!.text = task.balance_count
                             headView.tvTaskIng.visibility = View.VISIBLE
                             headView.ll_price.visibility = View.GONE
                             headView.ll_vip_price.visibility = View.GONE
@@ -137,7 +136,7 @@ class SearchTask2Activity : BaseMvvmRefreshActivity<ViewDataBinding, HomeZbASOVi
                             headView.setOnClickListener {
                                 // The header opens the same ASO task detail as a ZB list row
                                 // clicked through the item listener.
-                                SDKManager.get().getAsoHomeTaskDetails(i.id,0)
+                                SDKManager.get().getAsoHomeTaskDetails(task.id,0)
                             }
                             // Clearing old headers first keeps at most one header when the task
                             // list event fires again.
@@ -149,7 +148,7 @@ class SearchTask2Activity : BaseMvvmRefreshActivity<ViewDataBinding, HomeZbASOVi
                     }
                     // When no task matches taskId, the full list is shown and any header from an
                     // earlier event is removed.
-                    if (!flag){
+                    if (!headerShown){
                         quickAdapter.removeAllHeaderView()
                         setTaskListData(it.data, true)
                     }
@@ -158,30 +157,30 @@ class SearchTask2Activity : BaseMvvmRefreshActivity<ViewDataBinding, HomeZbASOVi
                     btn_retry.visibility = View.GONE
                     mRecylerview.visibility = View.VISIBLE
 
-                    var flag = false
+                    var headerShown = false
                     //当前申请的任务作为头部显示
-                    for (i in d!!) {
-                        if (i.id==SearchTask2Activity.taskId){
-                            flag = true
-                            d.remove(i)
-                            setTaskListData(d, true)
+                    for (task in tasks!!) {
+                        if (task.id==SearchTask2Activity.taskId){
+                            headerShown = true
+                            tasks.remove(task)
+                            setTaskListData(tasks, true)
                             val headView = layoutInflater.inflate(R.layout.item_zb_task_list, mRecylerview, false);
                             GlideEngine
                                 .createGlideEngine()!!.loadImage(
                                     context,
-                                    "http://assets.example" + i.icon,
+                                    "http://assets.example" + task.icon,
                                     headView.item_img_head
                                 )
-                            headView.tv_title!!.text = i.title
+                            headView.tv_title!!.text = task.title
                             headView.item_type_name!!.text = "搜索"
-                            headView.item_app_name!!.text = i.market_name
-                            headView.item_balance_count!!.text = i.balance_count
+                            headView.item_app_name!!.text = task.market_name
+                            headView.item_balance_count!!.text = task.balance_count
                             headView.tvTaskIng.visibility = View.VISIBLE
                             headView.ll_price.visibility = View.GONE
                             headView.ll_vip_price.visibility = View.GONE
 
                             headView.setOnClickListener {
-                                SDKManager.get().getAsoHomeTaskDetails(i.id,0)
+                                SDKManager.get().getAsoHomeTaskDetails(task.id,0)
                             }
                             quickAdapter.removeAllHeaderView()
                             quickAdapter.addHeaderView(headView);
@@ -190,7 +189,7 @@ class SearchTask2Activity : BaseMvvmRefreshActivity<ViewDataBinding, HomeZbASOVi
                         }
                     }
 
-                    if (!flag){
+                    if (!headerShown){
                         quickAdapter.removeAllHeaderView()
                         setTaskListData(it.data, true)
                     }
@@ -233,18 +232,18 @@ class SearchTask2Activity : BaseMvvmRefreshActivity<ViewDataBinding, HomeZbASOVi
                                         vipMoney.toString(),
                                         showMoney.toString(),
                                         saveMoney.toString(),
-                                        object : com.zaltavia.module_findyr.widget.MoguTipsDialog.OnClick {
+                                        object : MoguTipsDialog.OnClick {
                                             override fun onclick() {
                                                 MokuHelper.startMokuDetailActivity(
                                                     AppManager.getInstance().currentActivity(),
-                                                    (adapter.data[position] as ClientSampleTaskData).getTaskDataId().toInt()
+                                                    (adapter.data[position] as ClientSampleTaskData).getTaskDataId()
                                                 )
                                             }
                                         })
                             } else {
                                 MokuHelper.startMokuDetailActivity(
                                     AppManager.getInstance().currentActivity(),
-                                    (adapter.data[position] as ClientSampleTaskData).getTaskDataId().toInt()
+                                    item.getTaskDataId()
                                 )
                             }
                         } else if (adapter.data[position] is ZbASOTaskInfoData.Data) {
@@ -302,7 +301,7 @@ class SearchTask2Activity : BaseMvvmRefreshActivity<ViewDataBinding, HomeZbASOVi
                         mRecylerview.visibility = View.VISIBLE
                         setTaskListData(list, false)
                     } else {
-                        statusHelper.finishRefresh()
+                        refreshView.finishRefresh()
                         if (quickAdapter.data.size == 0) {
                             view_init_loading.visibility = View.GONE
                             btn_retry.visibility = View.VISIBLE
@@ -319,7 +318,7 @@ class SearchTask2Activity : BaseMvvmRefreshActivity<ViewDataBinding, HomeZbASOVi
                     errorCode: Int,
                     errorMessage: String?
                 ) {
-                    statusHelper.finishRefresh()
+                    refreshView.finishRefresh()
                     if (quickAdapter.data.size == 0) {
                         view_init_loading.visibility = View.GONE
                         btn_retry.visibility = View.VISIBLE
@@ -332,7 +331,7 @@ class SearchTask2Activity : BaseMvvmRefreshActivity<ViewDataBinding, HomeZbASOVi
                 }
             })
         } catch (e: Exception) {
-            statusHelper.finishRefresh()
+            refreshView.finishRefresh()
             if (quickAdapter.data.size == 0) {
                 view_init_loading.visibility = View.GONE
                 btn_retry.visibility = View.VISIBLE

@@ -26,7 +26,7 @@ class ZqlTaskActivity : BaseActivity() {
 
     override fun initData() {
         tv_title.text = getTitleText()
-        RetrofitManager.getInstance().getmRetrofit().create(FindyrApi::class.java)
+        RetrofitManager.getInstance().getRetrofit().create(FindyrApi::class.java)
             .searchTask(SignedBody("keywords" to "", "page" to 1).body)
             .compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer())
             .subscribe(object : BaseObserver<RespDTO<ZqlSearchData>>() {

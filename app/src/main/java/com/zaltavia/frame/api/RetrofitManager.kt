@@ -32,7 +32,7 @@ class RetrofitManager private constructor() {
         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
         .build()
 
-    fun getmRetrofit(): Retrofit = mRetrofit
+    fun getRetrofit(): Retrofit = mRetrofit
 
     companion object {
         const val SERVER_SETTING = "zaltavia.server"

@@ -27,7 +27,7 @@ class AuditAdapter(data: ArrayList<Any>, val status: Int) :
         // the recycled holder showed before.
         if (item is MyTaskInfo) {
             GlideEngine.createGlideEngine()
-                    .loadhead(context, item.appIcon, holder.getView(R.id.img_head))
+                    .loadHead(context, item.appIcon, holder.getView(R.id.img_head))
             // This item type has no price, so the add and price views are hidden.
             holder.setText(R.id.item_title, item.appName)
                     .setText(R.id.item_tag, item.notes)
@@ -51,7 +51,7 @@ class AuditAdapter(data: ArrayList<Any>, val status: Int) :
                     .setText(R.id.item_price, "${item.price}元")
         } else if (item is ZbASOTaskStatusInfoData.Data) {
             GlideEngine.createGlideEngine()
-                    .loadhead(context, item.head_img, holder.getView(R.id.img_head))
+                    .loadHead(context, item.head_img, holder.getView(R.id.img_head))
             holder.setText(R.id.item_title, item.task.title)
                     .setText(R.id.item_tag, item.task_type_name)
                     .setGone(R.id.item_tag, TextUtils.isEmpty(item.task_type_name))

@@ -51,21 +51,17 @@ class SearchTask2Adapter(data: ArrayList<Any>) : BaseQuickAdapter<Any, BaseViewH
                 if (SearchTask2Activity.isVip()) {
                     holder.getView<LinearLayout>(R.id.ll_price).visibility = View.GONE
                     holder.getView<LinearLayout>(R.id.ll_vip_price).visibility = View.VISIBLE
-                    val bigDecimal = BigDecimal("2")
-                    val bigDecimal1 = BigDecimal("0.1")
                     // The price is showMoney × 2 − 0.1 and is not rescaled, so its scale follows
                     // showMoney. 1.50 gives 3.00 − 0.1 = 2.90.
                     val newUserMoney = item.showMoney
-                        .multiply(bigDecimal).subtract(bigDecimal1)
-                    holder.getView<TextView>(R.id.itemPrice).text = "${newUserMoney.toString()}"
+                        .multiply(BigDecimal("2")).subtract(BigDecimal("0.1"))
+                    holder.getView<TextView>(R.id.itemPrice).text = newUserMoney.toString()
                 } else {
                     holder.getView<LinearLayout>(R.id.ll_price).visibility = View.VISIBLE
                     holder.getView<LinearLayout>(R.id.ll_vip_price).visibility = View.GONE
                     holder.getView<TextView>(R.id.item_price).text = item.showMoney.toString()
-                    val bigDecimal = BigDecimal("2")
-                    val bigDecimal1 = BigDecimal("0.1")
                     var newUserMoney = item.showMoney
-                        .multiply(bigDecimal).subtract(bigDecimal1)
+                        .multiply(BigDecimal("2")).subtract(BigDecimal("0.1"))
                     // Rounding mode 4 is BigDecimal.ROUND_HALF_UP with 2 decimals. 1.5 × 2 − 0.1 =
                     // 2.9 becomes "2.90元".
                     newUserMoney = newUserMoney.divide(BigDecimal(1), 2, 4)

@@ -23,7 +23,7 @@ import kotlinx.android.synthetic.main.activity_dy_task_list.*
 class ZbMainFragment : LazyLoadFragment() {
 
     private val adapter = ZbMainListAdapter(arrayListOf())
-    private val api = RetrofitManager.getInstance().getmRetrofit().create(FindyrApi::class.java)
+    private val api = RetrofitManager.getInstance().getRetrofit().create(FindyrApi::class.java)
     private var page = 1
 
     companion object {
@@ -51,8 +51,8 @@ class ZbMainFragment : LazyLoadFragment() {
     }
 
     override fun loadData() {
-        val b = SignedBody("type" to 0)
-        api.loadZbApplyStatusTask(b.sign, b.body)
+        val signed = SignedBody("type" to 0)
+        api.loadZbApplyStatusTask(signed.sign, signed.body)
             .compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer())
             .subscribe(object : BaseObserver<RespDTO<ZbTaskApplyStatusData>>() {
                 override fun onNext(t: RespDTO<ZbTaskApplyStatusData>) {
@@ -64,8 +64,8 @@ class ZbMainFragment : LazyLoadFragment() {
     }
 
     private fun loadPage(next: Int) {
-        val b = SignedBody("page" to next, "keywords" to "")
-        api.loadZbTaskUpList(b.sign, b.body)
+        val signed = SignedBody("page" to next, "keywords" to "")
+        api.loadZbTaskUpList(signed.sign, signed.body)
             .compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer())
             .subscribe(object : BaseObserver<RespDTO<ZbTaskInfoData>>() {
                 override fun onNext(t: RespDTO<ZbTaskInfoData>) {

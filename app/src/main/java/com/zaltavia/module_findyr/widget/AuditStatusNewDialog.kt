@@ -21,7 +21,7 @@ import io.reactivex.Observable
  */
 class AuditStatusNewDialog {
 
-    private val api = RetrofitManager.getInstance().getmRetrofit().create(FindyrApi::class.java)
+    private val api = RetrofitManager.getInstance().getRetrofit().create(FindyrApi::class.java)
 
     fun show(activity: Activity) {
         val dialog = Dialog(activity)
@@ -39,10 +39,10 @@ class AuditStatusNewDialog {
     private fun load(list: RecyclerView, status: Int) {
         val adapter = AuditAdapter(ArrayList(), status)
         list.adapter = adapter
-        val b = SignedBody("status" to status)
-        append(api.loadMoguAuditOrders(b.sign, b.body).compose(RxAdapter.exceptionTransformer()).map { it.data.BusData }, adapter)
-        append(api.loadYuWanAuditOrders(b.sign, b.body).compose(RxAdapter.exceptionTransformer()).map { it.data.BusData }, adapter)
-        append(api.loadZbTaskList(b.sign, b.body).map {
+        val signed = SignedBody("status" to status)
+        append(api.loadMoguAuditOrders(signed.sign, signed.body).compose(RxAdapter.exceptionTransformer()).map { it.data.BusData }, adapter)
+        append(api.loadYuWanAuditOrders(signed.sign, signed.body).compose(RxAdapter.exceptionTransformer()).map { it.data.BusData }, adapter)
+        append(api.loadZbTaskList(signed.sign, signed.body).map {
             if (it.code != 200) throw RuntimeException("${it.msg} (${it.code})")
             it.data ?: emptyList()
         }, adapter)

@@ -43,8 +43,7 @@ class DyTaskFragment : BaseMvvmFragment<ViewDataBinding, TaskGameViewModel>() {
         viewpager.offscreenPageLimit = fragments.size
         // childFragmentManager makes the pages children of this fragment, so they follow its
         // lifecycle rather than the activity's.
-        val pagerAdapter = MyFrageStatePagerAdapter(childFragmentManager, fragments)
-        viewpager.adapter = pagerAdapter
+        viewpager.adapter = MyFrageStatePagerAdapter(childFragmentManager, fragments)
     }
 
     /**

@@ -64,7 +64,7 @@ class DyTaskListFragment : BaseMvvmRefreshFragment<ViewDataBinding, TaskGameView
         // With the empty view turned off, an empty result shows a blank list.
         mAdapter.setUseEmpty(false)
 
-        service = RetrofitManager.getInstance().getmRetrofit().create(TaskApi::class.java);
+        service = RetrofitManager.getInstance().getRetrofit().create(TaskApi::class.java);
 
 
 
@@ -88,8 +88,7 @@ class DyTaskListFragment : BaseMvvmRefreshFragment<ViewDataBinding, TaskGameView
      */
     override fun createAdapter(): BaseQuickAdapter<*, *> {
         //初始化原始适配器
-        val mList = ArrayList<String>()
-        return DyGametaskAdapter(mList)
+        return DyGametaskAdapter(ArrayList())
     }
     companion object {
         @JvmStatic

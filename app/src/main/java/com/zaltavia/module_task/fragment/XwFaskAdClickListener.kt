@@ -16,7 +16,7 @@ import com.zaltavia.utils.DeviceIdUtils
 object XwFaskAdClickListener : OnItemClickListener {
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val builder =
-                XWADPageConfig.Builder(TokenManager.getUseID().toString())
+                XWADPageConfig.Builder(TokenManager.getUseID())
                         .pageType(1)
                         .msaOAID(DeviceIdUtils.getOaid())
         XWADPage.jumpToAD(builder.advertID((adapter.data[position] as XwFaskTaskData.Items).adid).build())

@@ -65,7 +65,7 @@ class XwTaskListFragment : LazyLoadFragment() {
     }
 
     override fun loadData() {
-        apiService = RetrofitManager.getInstance().getmRetrofit().create(TaskApi::class.java)
+        apiService = RetrofitManager.getInstance().getRetrofit().create(TaskApi::class.java)
         // Only "maz" and "kz" attach an adapter and request data. Any other type leaves the list
         // empty.
         when (taskType) {
@@ -105,11 +105,10 @@ class XwTaskListFragment : LazyLoadFragment() {
                 DeviceIdUtils.getOaid() ?: "",
                 XwUtilsManager.PKG_NAME,
                 getDeviceId(requireContext()).toString(),
-                TokenManager.getUseID().toString(),
+                TokenManager.getUseID(),
                 MD5Coder.encode(
                         XwUtilsManager.PKG_NAME + getDeviceId(requireContext()) + (DeviceIdUtils.getOaid() ?: "") +
-                                Build.VERSION.SDK_INT.toString() + "2" + TokenManager.getUseID()
-                                .toString() + XwUtilsManager.getXwAppSecret()
+                                Build.VERSION.SDK_INT.toString() + "2" + TokenManager.getUseID() + XwUtilsManager.getXwAppSecret()
                 ),
                 2,
                 adtype).compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer())
@@ -132,11 +131,10 @@ class XwTaskListFragment : LazyLoadFragment() {
                 DeviceIdUtils.getOaid() ?: "",
                 XwUtilsManager.PKG_NAME,
                 getDeviceId(requireContext()).toString(),
-                TokenManager.getUseID().toString(),
+                TokenManager.getUseID(),
                 MD5Coder.encode(
                         XwUtilsManager.PKG_NAME + getDeviceId(requireContext()) + (DeviceIdUtils.getOaid() ?: "") +
-                                Build.VERSION.SDK_INT.toString() + "2" + TokenManager.getUseID()
-                                .toString() + XwUtilsManager.getXwAppSecret()
+                                Build.VERSION.SDK_INT.toString() + "2" + TokenManager.getUseID() + XwUtilsManager.getXwAppSecret()
                 ),
                 2).compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer())
                 .subscribe(object : BaseObserver<XwFaskTaskData>() {
@@ -154,15 +152,15 @@ class XwTaskListFragment : LazyLoadFragment() {
     // see it.
     fun getDeviceId(context: Context): String? {
         val tm = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
-        var did: String? = null
+        var deviceId: String? = null
         try {
             tm?.also {
-                did = tm.deviceId
+                deviceId = tm.deviceId
             }
-        } catch (ex: java.lang.Exception) {
+        } catch (ex: Exception) {
             // Device id not readable (e.g. missing permission): fall back to null
         }
-        return did
+        return deviceId
     }
 
     override fun onDestroyView() {

@@ -16,7 +16,7 @@ class GlideEngine private constructor() {
     }
 
     /** A head picture: cropped to a circle, the placeholder icon while loading or on failure. */
-    fun loadhead(context: Context, url: String?, imageView: ImageView) {
+    fun loadHead(context: Context, url: String?, imageView: ImageView) {
         Glide.with(context).load(url)
             .apply(RequestOptions.circleCropTransform().placeholder(R.mipmap.findyr_icon_tx).error(R.mipmap.findyr_icon_tx))
             .into(imageView)

@@ -23,7 +23,7 @@ abstract class BaseMvvmRefreshActivity<V : ViewDataBinding, VM : ViewModel> : Ap
     val quickAdapter: BaseQuickAdapter<*, *> by lazy { createAdapter() }
 
     /** Ends the pull-to-refresh state of the screen's refresh layout. */
-    val statusHelper: SmartRefreshLayout by lazy { refreshLayout() }
+    val refreshView: SmartRefreshLayout by lazy { refreshLayout() }
 
     abstract fun layoutId(): Int
     abstract fun initView()
@@ -70,8 +70,8 @@ abstract class BaseMvvmRefreshActivity<V : ViewDataBinding, VM : ViewModel> : Ap
         } else if (list != null) {
             adapter.addData(list)
         }
-        statusHelper.finishRefresh()
-        statusHelper.finishLoadMore()
+        refreshView.finishRefresh()
+        refreshView.finishLoadMore()
     }
 
     /** BRVAH 3.0.14 has isUseEmpty as a property; the screens call setUseEmpty. */

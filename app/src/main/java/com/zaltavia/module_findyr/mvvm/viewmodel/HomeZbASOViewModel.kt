@@ -26,7 +26,7 @@ class HomeZbASOViewModel(application: Application) : AndroidViewModel(applicatio
     /** The task list page requestTaskList asks for. */
     var page = 1
 
-    private val retrofit = RetrofitManager.getInstance().getmRetrofit()
+    private val retrofit = RetrofitManager.getInstance().getRetrofit()
     private val findyrApi = retrofit.create(FindyrApi::class.java)
     private val userApi = retrofit.create(UserApi::class.java)
     private val disposables = CompositeDisposable()
@@ -42,8 +42,8 @@ class HomeZbASOViewModel(application: Application) : AndroidViewModel(applicatio
     fun taskInfoEvent(): LiveData<ZbASOTaskInfoData> = taskInfo
 
     fun requestUserBaseInfo() {
-        val b = SignedBody()
-        request(userApi.loadUserBaseInfo(b.sign, b.body)) { userInfo.value = it.busData }
+        val signed = SignedBody()
+        request(userApi.loadUserBaseInfo(signed.sign, signed.body)) { userInfo.value = it.busData }
     }
 
     fun requestUserVipInfo(id: String, type: Int) {
@@ -53,13 +53,13 @@ class HomeZbASOViewModel(application: Application) : AndroidViewModel(applicatio
 
     /** [type]: 1 for the ASO (search) tasks, 0 for the ZB tasks. */
     fun requestTaskApplyStatus(type: Int) {
-        val b = SignedBody("type" to type)
-        request(findyrApi.loadZbApplyStatusTask(b.sign, b.body)) { applyStatus.value = it }
+        val signed = SignedBody("type" to type)
+        request(findyrApi.loadZbApplyStatusTask(signed.sign, signed.body)) { applyStatus.value = it }
     }
 
     fun requestTaskList() {
-        val b = SignedBody("page" to page, "keywords" to "")
-        request(findyrApi.loadZbAsoUpList(b.sign, b.body), {
+        val signed = SignedBody("page" to page, "keywords" to "")
+        request(findyrApi.loadZbAsoUpList(signed.sign, signed.body), {
             // A failed list shows as an empty last page, so the screen moves on to its other
             // tasks or its retry button.
             taskInfo.value = ZbASOTaskInfoData(page, page, ArrayList())
